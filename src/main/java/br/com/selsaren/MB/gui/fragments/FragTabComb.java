@@ -1,0 +1,142 @@
+package br.com.selsaren.MB.gui.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.selsaren.MB.R;
+import br.com.selsaren.MB.gui.ListaConsultaTecnica;
+import br.com.selsaren.MB.gui.adapters.ConsultaTecnicaAdapter;
+import br.com.selsaren.MB.model.consultatecnica.CTCombustivel;
+import br.com.selsaren.MB.model.consultatecnica.ConsultaTecnicaMB;
+import br.com.selsaren.gui.dialogs.DialogAlerta;
+
+import java.util.ArrayList;
+
+/**
+ * Fuel tab of the technical query screen; lists and searches the fuel entries of the first fleet.
+ */
+public class FragTabComb extends Fragment implements ListaConsultaTecnica.FragmentListener {
+    private ConsultaTecnicaAdapter adapter;
+    private ConsultaTecnicaMB listaCompleta;
+    private RecyclerView recyclerview;
+    private TextView listaVazia;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.tab_frag_comb, container, false);
+
+        recyclerview = v.findViewById(R.id.tab_frag_comb_recyclerview);
+        listaVazia = v.findViewById(R.id.tab_frag_comb_lista_vazia);
+
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        recyclerview.setLayoutManager(llm);
+
+        try {
+            SearchView searchView = v.findViewById(R.id.tab_frag_comb_searchview);
+
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    return false;
+                }
+
+                @Override
+                public boolean onQueryTextChange(String newText) {
+                    // Every keystroke refilters against listaCompleta, so an empty query brings
+                    // back the full list.
+                    filtroSearch.filter(newText);
+                    return false;
+                }
+            });
+        } catch (Exception e) {
+            new DialogAlerta(getContext(), getContext().getString(R.string.G_E000), e.getMessage(), true);
+        }
+
+        return v;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        ((ListaConsultaTecnica) getActivity()).setFragmentListenerList(this);
+    }
+
+    @Override
+    public void updateFragmentList() {
+        // Only the first fleet's entries are shown; an empty fleet list makes get(0) throw.
+        ConsultaTecnicaMB itens = ((ListaConsultaTecnica) getActivity()).getItensConsultaTecnica();
+        listaCompleta = itens;
+
+        // A null result shows the empty-list label; the null check has to come first so the size
+        // call is skipped.
+        if (itens == null || listaCompleta.getListFrota().get(0).getListCTCombustivel().size() == 0) {
+            listaVazia.setVisibility(View.VISIBLE);
+        } else {
+            listaVazia.setVisibility(View.GONE);
+            // The adapter is created once and then only fed new data, so the RecyclerView keeps
+            // the same adapter.
+            if (adapter == null) {
+                adapter = new ConsultaTecnicaAdapter(getContext(), listaCompleta, ConsultaTecnicaAdapter.TIPO_LISTA_COMB);
+                recyclerview.setAdapter(adapter);
+            } else {
+                adapter.atualizaConsulta(listaCompleta);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Filters by case-insensitive substring match on material code or fuel description.
+     */
+    Filter filtroSearch = new Filter() {
+        @Override
+        protected FilterResults performFiltering(CharSequence charSequence) {
+            ArrayList<CTCombustivel> filtrados = new ArrayList<>();
+
+            if (TextUtils.isEmpty(charSequence)) {
+                // Empty text returns the full list itself rather than a copy.
+                filtrados = listaCompleta.getListFrota().get(0).getListCTCombustivel();
+            } else {
+                for (CTCombustivel comb : listaCompleta.getListFrota().get(0).getListCTCombustivel()) {
+                    if (comb.getMate().toLowerCase().contains(charSequence.toString().toLowerCase()) ||
+                            comb.getDescComb().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        filtrados.add(comb);
+                    }
+                }
+            }
+
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = filtrados;
+            return filterResults;
+        }
+
+        @Override
+        protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            ArrayList<CTCombustivel> filtrados = (ArrayList<CTCombustivel>) filterResults.values;
+
+            // If no data has ever loaded, adapter is still null when a result arrives.
+            if (filtrados != null) {
+                adapter.atualizaComb(filtrados);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    };
+}

@@ -1,0 +1,66 @@
+package br.com.selsaren.MB.table;
+
+import android.content.Context;
+
+import br.com.selsaren.MB.R;
+import br.com.selsaren.MB.database.DBSqlDDL_MB;
+import br.com.selsaren.table.ParametrosPesquisa;
+import br.com.selsaren.table.Tabela;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lookup table of maintenance points keyed by a code of up to 5 characters, each with a
+ * description.
+ */
+public class TabPontoManutencao extends Tabela {
+
+    public static String TBL_PONTO_MANU  = "PONTO_MANU";
+    public static String FLD_CODIGO      = "CODIGO";
+    public static String FLD_DESCRICAO   = "DESCRICAO";
+
+    /**
+     * The index on CODIGO supports lookups by code; it does not enforce uniqueness, so duplicate
+     * codes can be stored.
+     */
+    public static String SCRIPT_PONTO_MANU = "CREATE TABLE "+ TBL_PONTO_MANU +" ( "+ FLD_CODIGO + " VARCHAR2(5), "+ FLD_DESCRICAO +" VARCHAR2(40))";
+    public static String SCRIPT_PONTO_MANU_INDEX = "CREATE INDEX IF NOT EXISTS IDX_"+ TBL_PONTO_MANU +" ON "+ TBL_PONTO_MANU +" ("+ FLD_CODIGO +" ASC)";
+
+    public TabPontoManutencao() {
+        // The field order given here is the column order the base class uses for this table.
+        super(new DBSqlDDL_MB(), TBL_PONTO_MANU, new String[]{FLD_CODIGO,FLD_DESCRICAO});
+    }
+
+    @Override
+    public void atualizaTabela(Context context, String json) throws Exception {
+        // Refreshing the table is left entirely to the shared code/description JSON loader.
+        super.atualizaTabelaCodigoDescricaoJson(context, json);
+    }
+
+    @Override
+    public boolean consistencia(Context context, String[] contendo) throws Exception {
+        return super.consistencia(context,new String[]{FLD_CODIGO},contendo,R.string.MB_PREV_UNID);
+    }
+
+    @Override
+    public List<HashMap<String, String>> pesquisa(int tipoPesquisa, int numero, int maximoRegistros, ParametrosPesquisa parametros) throws Exception {
+        // Searches match on either the code or the description column, depending on tipoPesquisa.
+        return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, tipoPesquisa, numero, maximoRegistros, parametros);
+    }
+
+    public String getDescricao(String codigo) {
+        return super.getDescricao(TBL_PONTO_MANU, new String[]{FLD_CODIGO}, FLD_DESCRICAO, new String[]{codigo});
+    }
+
+    @Override
+    public String getDescricao(ParametrosPesquisa parametros) {
+        // A missing code gives an empty description rather than a lookup with a null key.
+        String cod = parametros.getInfo(R.integer.CAMPO);
+        if (cod != null) {
+            String des = getDescricao(cod); // Chave 1
+            return des;
+        } else return "";
+    }
+
+}
