@@ -80,9 +80,9 @@ public class ImpressaoMB implements Impressao {
         numCasaDecimal = ParametrosMB.getInstance().getIntegerConfig("NUM_CASA_DECIMAL_QTD_COMB");
         if (numCasaDecimal <= 0) numCasaDecimal = 3;
 
-        // Only ficha 7 is printed. Any other id only shows an "invalid ficha" toast and sends
-        // nothing to the printer.
-        if (idFicha == 7){
+        // Fichas 7 and 147 (saved as a maintenance record) are printed. Any other id only shows
+        // an "invalid ficha" toast and sends nothing to the printer.
+        if (idFicha == 7 || idFicha == 147){
             imprimirManutencaoBasica();
         } else {
             ToastUtil.showShortInfo(printerActivity, printerActivity.getString(R.string.FICHA_INVALIDA));

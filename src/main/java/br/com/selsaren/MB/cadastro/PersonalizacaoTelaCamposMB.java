@@ -997,7 +997,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                 new DialogAlerta(telaCadastro, telaCadastro.getString(R.string.MANUTENCAO_SOLIC_ABAST),
                         telaCadastro.getString(R.string.MANUTENCAO_SOLIC_ABAST_ALERTA_ITEM), view -> {
                     try {
-                        new GravacaoMD().atualizaManutencaoForSolicitacaoAbastecimento(fichasSolicitacao);
+                        new GravacaoMD(telaCadastro).atualizaManutencaoForSolicitacaoAbastecimento(fichasSolicitacao);
                     } catch (Exception e) {
                         new DialogAlerta(telaCadastro, telaCadastro.getString(R.string.G_E000), e.getMessage(), true);
                     }

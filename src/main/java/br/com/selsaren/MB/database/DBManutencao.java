@@ -1489,9 +1489,8 @@ public class DBManutencao extends DBTab implements DBConsulta {
 
 		String[] camposFroto = {DBManutencao.FLD_CODIEMPR_EQUI,DBManutencao.FLD_NUMEEQUI};
 
-		// tipoFicha is 5 unless setTipoFicha changes it. The daily movement title is used only
-		// when tipoFicha is 7.
-		return configuraFichasGPS(context.getString(tipoFicha == 7 ?
+		// tipoFicha is 5 (maintenance, daily movement title) unless setTipoFicha sets 11 (fuelling).
+		return configuraFichasGPS(context.getString(tipoFicha == TIPO_FICHA_MANUTENCAO ?
 						R.string.MOV_DIARIO : R.string.FICHA_ABASTECIMENTO),
 				campos, DB_MANUTENCAO,table.toString(),condicao,
 				DBManutencao.FLD_DOCUMENTO,camposItem,DBManutencao.FLD_DOCUMENTO,camposData,camposFroto,null, FichaGPS.C_MARKER_BLUE);

@@ -185,10 +185,9 @@ public class DBSolicitacaoAbastecimento extends DBTab implements DBConsulta {
 	public static final String FLD_ORIGEM = "ORIGEM";
 	
 	/**
-	 * Static, so the value set by the byte constructor is shared by every instance created
-	 * afterwards; the queries that filter by origin read it, not a per-instance copy.
+	 * Origin filter of this instance (set by the byte constructor; imported by default).
 	 */
-	private static byte tipoOrigem;
+	private byte tipoOrigem;
 	
 	public final static byte ORIGEM_IMPORTADA = 0;
 	
@@ -373,8 +372,7 @@ public class DBSolicitacaoAbastecimento extends DBTab implements DBConsulta {
 	
 	
 	/**
-	 * Sets the class-wide origin filter for all later queries in this class, including those on
-	 * instances built with other constructors.
+	 * Sets the origin filter of this instance's queries.
 	 */
 	public DBSolicitacaoAbastecimento(byte tipo) {
 		this(COLUNAS);
@@ -530,7 +528,7 @@ public class DBSolicitacaoAbastecimento extends DBTab implements DBConsulta {
 		
 		try {			
 			
-			// Origin comes from the shared tipoOrigem (imported or otherwise "baixa"); only
+			// Origin comes from tipoOrigem (imported or otherwise "baixa"); only
 			// requests still open are listed. DISTINCT guards against duplicate rows from the join
 			// with the work-location table.
 			csSolicitacaoAbastecimento = sql.query(true, from, coluna, where, new String[] {tipoOrigem == ORIGEM_IMPORTADA ? String.valueOf(ORIGEM_IMPORTADA) : String.valueOf(ORIGEM_BAIXA), String.valueOf(ABERTA)}, null, null, orderBY);  
@@ -621,7 +619,7 @@ public class DBSolicitacaoAbastecimento extends DBTab implements DBConsulta {
 		
 		try {			
 			
-			// Filters by the shared origin as well as by number, so a document of the other origin
+			// Filters by the instance origin as well as by number, so a document of the other origin
 			// is not found; with several matches only the first row is used.
 			csSolicitacaoAbastecimento = sql.query(tabela, null, FLD_ORIGEM + " = ? AND " +   FLD_NUMEDOCU +  " = ?", 
 					new String[] {tipoOrigem == ORIGEM_IMPORTADA ?  String.valueOf(ORIGEM_IMPORTADA) : String.valueOf(ORIGEM_BAIXA) , numeDocu}, null, null, null);

@@ -288,10 +288,11 @@ public class DBTransferenciaSetorSimples extends DBTab implements DBConsulta
 			// be null.
 			if (codiEspe == null)
 			{
-				codiEmpr = getEmpresaFromEquipamento(codiEmpr, numeEqui);				
+				String codiEmprInformada = codiEmpr;
+				codiEmpr = getEmpresaFromEquipamento(codiEmpr, numeEqui);
 				if (codiEmpr == null)
 				{
-					codiEmpr = getEmpresaFromImplemento(codiEmpr, numeEqui);
+					codiEmpr = getEmpresaFromImplemento(codiEmprInformada, numeEqui);
 					codiEspe = "2";
 				}
 				else

@@ -18,24 +18,29 @@ import java.util.List;
  */
 public class TabCCusto extends Tabela {
 
-    private static String TBL_CENTRO_CUSTO      = "CENTRO_CUSTO";
+    public static String TBL_CENTRO_CUSTO      = "CENTRO_CUSTO";
 
     private static String FLD_CODIEMPR          = "CODIEMPR";
     private static String FLD_CODICUST          = "CODICUST";
     private static String FLD_DESCRICAO         = "DESCRICAO";
+    private static String FLD_ID                = "ID";
 
     public static String SCRIPT_CENTRO_CUSTO =
             "CREATE TABLE " + TBL_CENTRO_CUSTO + " ( " +
                     FLD_CODIEMPR  + " INTEGER(5),   " +
                     FLD_CODICUST  + " VARCHAR2(10), " +
-                    FLD_DESCRICAO + " VARCHAR2(40)  " +
+                    FLD_DESCRICAO + " VARCHAR2(40), " +
+                    FLD_ID        + " INTEGER(10)   " +
                     "); ";
-    public static String SCRIPT_CENTRO_CUSTO_INDEX =
+    public static String SCRIPT_CENTRO_CUSTO_INDEX_COD =
             "CREATE INDEX IF NOT EXISTS IDX_" + TBL_CENTRO_CUSTO +
                     " ON " + TBL_CENTRO_CUSTO +
                     " (" + FLD_CODIEMPR + " ASC" +
                     ", " + FLD_CODICUST + " ASC" +
                     ") ";
+    public static String SCRIPT_CENTRO_CUSTO_INDEX_ID =
+            "CREATE INDEX IF NOT EXISTS IDX_" + TBL_CENTRO_CUSTO + "_ID" +
+                    " ON " + TBL_CENTRO_CUSTO + " (" + FLD_ID + " ASC) ";
 
     /**
      * Company of the last row accepted by consistencia. It is static, so every instance shares it.
@@ -49,14 +54,14 @@ public class TabCCusto extends Tabela {
     private final String C_NAO_FILTRA_EMPRESA = "NAO_FILTRA_EMPRESA";
 
     public TabCCusto() {
-        super(new DBSqlDDL_MB(), TBL_CENTRO_CUSTO, new String[]{FLD_CODIEMPR, FLD_CODICUST, FLD_DESCRICAO});
+        super(new DBSqlDDL_MB(), TBL_CENTRO_CUSTO, new String[]{FLD_CODIEMPR, FLD_CODICUST, FLD_DESCRICAO, FLD_ID});
     }
 
     @Override
     public void atualizaTabela(Context context, String pacote) throws Exception {
         int index, indexLinha;
         String linha;
-        String[] conteudo = new String[3];
+        String[] conteudo = new String[4];
 
         try {
             // The delete and all inserts share one transaction, so the table is replaced as a
@@ -79,10 +84,16 @@ public class TabCCusto extends Tabela {
                 index = pacote.indexOf('@', index) + 1;
                 // The first field starts after the line's two leading characters and ends at
                 // ",^^". The second runs from there to ",*", and the rest of the line is the
-                // description. Example: "ab5,^^C01,*Oficina" gives "5", "C01" and "Oficina".
+                // description, up to an optional ",&" followed by the ID. Example:
+                // "ab5,^^C01,*Oficina,&17" gives "5", "C01", "Oficina" and "17".
                 conteudo[0] = linha.substring(2, linha.indexOf(",^^"));
                 conteudo[1] = linha.substring(linha.indexOf(",^^") + 3, linha.indexOf(",*"));
                 conteudo[2] = linha.substring(linha.indexOf(",*") + 2);
+                conteudo[3] = null;
+                if (conteudo[2].contains(",&")) {
+                    conteudo[3] = conteudo[2].substring(conteudo[2].indexOf(",&") + 2);
+                    conteudo[2] = conteudo[2].substring(0, conteudo[2].indexOf(",&"));
+                }
 
                 // A failed insert aborts the load. The commit below is reached only when every
                 // line was stored.
@@ -198,6 +209,13 @@ public class TabCCusto extends Tabela {
         String[] vetorValores = valores.toArray(new String[valores.size()]);
 
         return super.getDescricao(TBL_CENTRO_CUSTO, vetorChaves, FLD_DESCRICAO, vetorValores);
+    }
+
+    /**
+     * Description of the cost centre with this ID (EQUIPAMENTO.IDCUST), "" when not found.
+     */
+    public String getDescricaoByID(String id) {
+        return super.getDescricao(TBL_CENTRO_CUSTO, new String[]{FLD_ID}, FLD_DESCRICAO, new String[]{id});
     }
 
     @Override

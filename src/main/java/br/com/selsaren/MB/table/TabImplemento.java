@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import br.com.selsaren.MB.R;
 import br.com.selsaren.MB.database.DBSqlDDL_MB;
+import br.com.selsaren.MB.model.Implemento;
 import br.com.selsaren.table.ParametrosPesquisa;
 import br.com.selsaren.table.Tabela;
 
@@ -204,5 +205,28 @@ public class TabImplemento extends Tabela {
         if (numeimpl != null && numeimpl.length() != 0)
             return getDescricao((parametros.get().containsKey(R.integer.EMPRESA) ? (String) parametros.get().get(R.integer.EMPRESA) : C_NAO_FILTRA_EMPRESA), numeimpl);
         else return "";
+    }
+
+    /**
+     * The implement of this company and number (of any company when codiempr is null), or null
+     * when not found.
+     */
+    public Implemento getImplemento(String codiempr, String numeimpl) {
+        Cursor c = null;
+        try {
+            if (codiempr == null) {
+                c = sql.query(TBL_IMPLEMENTO, new String[]{FLD_CODIEMPR, FLD_NUMEIMPL, FLD_DESCRICAO},
+                        FLD_NUMEIMPL + " = ?", new String[]{numeimpl}, null, null, null);
+            } else {
+                c = sql.query(TBL_IMPLEMENTO, new String[]{FLD_CODIEMPR, FLD_NUMEIMPL, FLD_DESCRICAO},
+                        FLD_CODIEMPR + " = ? AND " + FLD_NUMEIMPL + " = ?", new String[]{codiempr, numeimpl}, null, null, null);
+            }
+            if (c != null && c.moveToFirst()) {
+                return new Implemento(c.getString(0), c.getString(1), c.getString(2) != null ? c.getString(2) : "");
+            }
+            return null;
+        } finally {
+            if (c != null) c.close();
+        }
     }
 }

@@ -1,0 +1,47 @@
+package br.com.selsaren.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+
+import br.com.selsaren.MB.R;
+
+/**
+ * Binding do layout include_toolbar (a própria Toolbar é a raiz).
+ */
+public final class IncludeToolbarBinding implements ViewBinding {
+  @NonNull
+  private final Toolbar rootView;
+
+  private IncludeToolbarBinding(@NonNull Toolbar rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public Toolbar getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IncludeToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_toolbar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IncludeToolbarBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new IncludeToolbarBinding((Toolbar) rootView);
+  }
+}
