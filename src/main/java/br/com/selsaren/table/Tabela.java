@@ -3,6 +3,7 @@ package br.com.selsaren.table;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import br.com.selsaren.MB.R;
 import br.com.selsaren.database.DBConnection;
@@ -111,7 +112,7 @@ public abstract class Tabela {
         try {
             c = sql.query(tabela, new String[]{campos[0]}, where.toString(), valores, null, null, null);
             if (c == null || !c.moveToFirst()) {
-                throw new Exception(context.getString(idLabel) + " [" + String.join(" | ", valores) + "] " + context.getString(R.string.G_C019));
+                throw new Exception(context.getString(idLabel) + " [" + TextUtils.join(" | ", valores) + "] " + context.getString(R.string.G_C019));
             }
         } finally {
             if (c != null) c.close();

@@ -12,12 +12,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import br.com.selsaren.MB.R;
 import br.com.selsaren.MB.SismaMB;
 import br.com.selsaren.MB.contentprovider.ProviderLavagem;
 import br.com.selsaren.MB.contentprovider.ProviderManutencaoAB;
+import br.com.selsaren.MB.contentprovider.ProviderManutencaoLB;
 import br.com.selsaren.MB.database.DBLavagem;
 import br.com.selsaren.MB.database.DBSqlDDL_MB;
 import br.com.selsaren.MB.database.DBSqlDDL_MB_Default;
@@ -39,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class DataLayerTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         SismaMB.contexto = app;
     }
 
@@ -212,9 +212,14 @@ public class DataLayerTest {
             item.put("CODIMATE", mate);
             sql.insert("MANUTENCAO_AB", item);
         }
+        ContentValues lubrificacao = new ContentValues();
+        lubrificacao.put("DOCUMENTO", documento);
+        lubrificacao.put("CODIMATE", "30");
+        sql.insert("MANUTENCAO_LB", lubrificacao);
 
         Robolectric.setupContentProvider(ProviderLavagem.class, "br.com.selsaren.MB.contentprovider.ProviderLavagem");
         Robolectric.setupContentProvider(ProviderManutencaoAB.class, "br.com.selsaren.MB.contentprovider.ProviderManutencaoAB");
+        Robolectric.setupContentProvider(ProviderManutencaoLB.class, "br.com.selsaren.MB.contentprovider.ProviderManutencaoLB");
 
         try (Cursor c = app.getContentResolver().query(
                 Uri.parse("content://br.com.selsaren.MB.contentprovider.ProviderLavagem/fichas"), null, null, null, null)) {
@@ -228,6 +233,12 @@ public class DataLayerTest {
                 Uri.parse("content://br.com.selsaren.MB.contentprovider.ProviderManutencaoAB/materiais"),
                 new String[]{"F.CODIMATE"}, "P.DOCUMENTO = F.DOCUMENTO", null, "F.CODIMATE")) {
             assertEquals(2, c.getCount());
+        }
+        try (Cursor c = app.getContentResolver().query(
+                Uri.parse("content://br.com.selsaren.MB.contentprovider.ProviderManutencaoLB/fichas"),
+                new String[]{"P.DOCUMENTO", "F.CODIMATE"}, "P.DOCUMENTO = F.DOCUMENTO", null, "P.DOCUMENTO")) {
+            assertTrue(c.moveToFirst());
+            assertEquals("30", c.getString(1));
         }
     }
 

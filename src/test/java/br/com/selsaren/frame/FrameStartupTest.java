@@ -73,6 +73,10 @@ public class FrameStartupTest {
         assertEquals(host.app.getString(R.string.CONSISTE_SENHA), mensagemDialogo());
         assertNull(shadowOf(host.app).getNextStartedActivity());
 
+        // one function switched off in the parameters the server sent
+        new DBSqlDDL_MB().getWritableDatabaseDefault().execSQL("UPDATE CONFIGURACAO SET HABILITAR_LEITURA_MEDIDOR = 0");
+        ParametrosMB.getInstance().atualizaConfig();
+
         host.digitaLogin(login, "ADMIN", "1234", "1", "1", "1");
         MenuPrincipalMB menu = host.segue(2000);
         assertEquals("1", Login.LOGIN_USUARIO_CODI);
@@ -96,7 +100,8 @@ public class FrameStartupTest {
             grade.add(((MenuPrincipal.ItemMenu) gv.getAdapter().getItem(i)).getLabel());
         }
         assertEquals(esperado, grade);
-        assertTrue(grade.size() < itens.length);
+        assertTrue(!grade.contains(host.app.getString(R.string.LEITURA_MEDIDOR)));
+        assertEquals(View.GONE, menu.findViewById(R.id.item_leitura_medidor).getVisibility());
         assertEquals(p.getBooleanConfig("HABILITAR_LAVAGEM") ? View.VISIBLE : View.GONE,
                 menu.findViewById(R.id.item_lavagem).getVisibility());
         assertEquals(p.getBooleanConfig("HABILITAR_TRANSFERENCIA_SETOR") ? View.VISIBLE : View.GONE,

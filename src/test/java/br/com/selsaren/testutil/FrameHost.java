@@ -17,9 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TableRow;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +39,7 @@ import br.com.selsaren.stubs.ServidorWS;
  */
 public final class FrameHost {
 
-    public final Application app = ApplicationProvider.getApplicationContext();
+    public final Application app = RuntimeEnvironment.getApplication();
     public final ServidorWS servidor;
     private final File telas;
     private int seq;

@@ -80,7 +80,7 @@ public class ConsistenciaMB implements Consistencia {
 
     /**
      * Key of the value in its table: company and code for equipment, implement and cost centre;
-     * point, fuel and pump for a pump; species, company, third party and number for a platform;
+     * point, fuel and pump for a pump; company, equipment and code for an operation; species, company, third party and number for a platform;
      * the code alone otherwise.
      */
     private String[] getValoresConsistencia(FieldsFicha fieldsFicha, int idObjeto, String valor) {
@@ -106,6 +106,10 @@ public class ConsistenciaMB implements Consistencia {
                 return new String[]{getValor(fieldsFicha, Global.MD_PONTO), getValor(fieldsFicha, Global.AB_COMBUSTIVEL), valor};
             case Global.MBAB_BOMBA:
                 return new String[]{getValor(fieldsFicha, Global.MBAB_PONTO), getValor(fieldsFicha, Global.MBAB_COMBUSTIVEL), valor};
+            case Global.MD_OPERACAO:
+                return new String[]{getValor(fieldsFicha, Global.MD_EMPRESA), getValor(fieldsFicha, Global.MD_EQUIPAMENTO), valor};
+            case Global.MBAB_OPERACAO:
+                return new String[]{getValor(fieldsFicha, Global.MBAB_EMPRESA), getValor(fieldsFicha, Global.MBAB_EQUIPAMENTO), valor};
             case Global.TS_NUMEEQUI:
                 return new String[]{getValor(fieldsFicha, Global.TS_CODIESPE), getValor(fieldsFicha, Global.TS_CODIEMPR),
                         getValor(fieldsFicha, Global.TS_CODITERC), valor};

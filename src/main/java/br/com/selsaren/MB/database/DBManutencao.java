@@ -1067,11 +1067,11 @@ public class DBManutencao extends DBTab implements DBConsulta {
 		dadosDetalheConsultas.add(DadosDetalheConsulta.add(context.getString(R.string.MB_PONTO)+":", dados.getDado(FLD_CODIPOAB)));
 		dadosDetalheConsultas.add(DadosDetalheConsulta.add(context.getString(R.string.MB_EMP)+":", dados.getDado(FLD_CODIEMPR_EQUI)+" - "+new TabEmpresa().getDescricao(dados.getDado(FLD_CODIEMPR_EQUI))));
 		dadosDetalheConsultas.add(DadosDetalheConsulta.add(context.getString(R.string.MB_EQUIP)+":", dados.getDado(FLD_NUMEEQUI)));
-		dadosDetalheConsultas.add(DadosDetalheConsulta.add("1\u00ef\u00bf\u00bd "+context.getString(R.string.MB_MED)+":", Decimal.formatDouble(dados.getDado(FLD_MEDICAO1),1)));
+		dadosDetalheConsultas.add(DadosDetalheConsulta.add("1\u00ba "+context.getString(R.string.MB_MED)+":", Decimal.formatDouble(dados.getDado(FLD_MEDICAO1),1)));
 		// getDado is expected to return empty text rather than null, because isEmpty is called on
 		// it directly.
 		if(!dados.getDado(FLD_MEDICAO2).isEmpty()) {
-			dadosDetalheConsultas.add(DadosDetalheConsulta.add("2\u00ef\u00bf\u00bd "+context.getString(R.string.MB_MED)+":", Decimal.formatDouble(dados.getDado(FLD_MEDICAO2),1)));
+			dadosDetalheConsultas.add(DadosDetalheConsulta.add("2\u00ba "+context.getString(R.string.MB_MED)+":", Decimal.formatDouble(dados.getDado(FLD_MEDICAO2),1)));
 		}
 
 		if (!dados.getDado(FLD_CODILOTR).isEmpty()) {
@@ -1083,13 +1083,13 @@ public class DBManutencao extends DBTab implements DBConsulta {
 		}
 
 		if(!dados.getDado(FLD_CODIEMPR_IMPL).isEmpty()) {
-			dadosDetalheConsultas.add(DadosDetalheConsulta.add("1\u00ef\u00bf\u00bd "+context.getString(R.string.MB_EMP_IMPL)+":", dados.getDado(FLD_CODIEMPR_IMPL)+" - "+new TabEmpresa().getDescricao(dados.getDado(FLD_CODIEMPR_IMPL))));
-			dadosDetalheConsultas.add(DadosDetalheConsulta.add("1\u00ef\u00bf\u00bd "+context.getString(R.string.MB_IMPL)+":", dados.getDado(FLD_NUMEIMPL)+" - "+new TabImplemento().getDescricao(dados.getDado(FLD_CODIEMPR_IMPL),dados.getDado(FLD_NUMEIMPL))));
+			dadosDetalheConsultas.add(DadosDetalheConsulta.add("1\u00ba "+context.getString(R.string.MB_EMP_IMPL)+":", dados.getDado(FLD_CODIEMPR_IMPL)+" - "+new TabEmpresa().getDescricao(dados.getDado(FLD_CODIEMPR_IMPL))));
+			dadosDetalheConsultas.add(DadosDetalheConsulta.add("1\u00ba "+context.getString(R.string.MB_IMPL)+":", dados.getDado(FLD_NUMEIMPL)+" - "+new TabImplemento().getDescricao(dados.getDado(FLD_CODIEMPR_IMPL),dados.getDado(FLD_NUMEIMPL))));
 		}
 
 		if(!dados.getDado(FLD_CODIEMPR_IMPL_2).isEmpty()) {
-			dadosDetalheConsultas.add(DadosDetalheConsulta.add("2\u00ef\u00bf\u00bd "+context.getString(R.string.MB_EMP_IMPL)+":", dados.getDado(FLD_CODIEMPR_IMPL_2)+" - "+new TabEmpresa().getDescricao(dados.getDado(FLD_CODIEMPR_IMPL_2))));
-			dadosDetalheConsultas.add(DadosDetalheConsulta.add("2\u00ef\u00bf\u00bd "+context.getString(R.string.MB_IMPL)+":", dados.getDado(FLD_NUMEIMPL_2)+" - "+new TabImplemento().getDescricao(dados.getDado(FLD_CODIEMPR_IMPL_2),dados.getDado(FLD_NUMEIMPL_2))));
+			dadosDetalheConsultas.add(DadosDetalheConsulta.add("2\u00ba "+context.getString(R.string.MB_EMP_IMPL)+":", dados.getDado(FLD_CODIEMPR_IMPL_2)+" - "+new TabEmpresa().getDescricao(dados.getDado(FLD_CODIEMPR_IMPL_2))));
+			dadosDetalheConsultas.add(DadosDetalheConsulta.add("2\u00ba "+context.getString(R.string.MB_IMPL)+":", dados.getDado(FLD_NUMEIMPL_2)+" - "+new TabImplemento().getDescricao(dados.getDado(FLD_CODIEMPR_IMPL_2),dados.getDado(FLD_NUMEIMPL_2))));
 		}
 
 		if(!dados.getDado(FLD_CODIEMPR_CUST).isEmpty()) {

@@ -80,7 +80,7 @@ public class ListaSolicAbast extends BaseActivity {
      * Recupera as solicitações importadas ainda abertas
      */
     private void carregaLista() {
-        ArrayList<DadosSolicAbastLiberacao> lista = new DBSolicitacaoAbastecimento((byte) 0).recuperaSolicAbastForEncerramento();
+        ArrayList<DadosSolicAbastLiberacao> lista = new DBSolicitacaoAbastecimento().recuperaSolicAbastForEncerramento();
         if (lista == null) lista = new ArrayList<>();
 
         adapter = new ListaSolicAbastAdapter(this, lista);

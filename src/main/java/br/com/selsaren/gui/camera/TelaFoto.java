@@ -16,7 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -167,7 +169,7 @@ public class TelaFoto extends AppCompatActivity {
 	static void comprimir(Foto foto) throws Exception {
 		BitmapFactory.Options opcoes = new BitmapFactory.Options();
 		opcoes.inSampleSize = Math.max(foto.getFatorEscala(), 1);
-		Bitmap bitmap = BitmapFactory.decodeFile(foto.getFile().getAbsolutePath(), opcoes);
+		Bitmap bitmap = decodificar(foto.getFile(), opcoes);
 		if (bitmap == null) {
 			throw new Exception(foto.getNome());
 		}
@@ -176,6 +178,14 @@ public class TelaFoto extends AppCompatActivity {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, qualidade, out);
 		}
 		bitmap.recycle();
+	}
+
+	static Bitmap decodificar(File arquivo, BitmapFactory.Options opcoes) {
+		try (FileInputStream in = new FileInputStream(arquivo)) {
+			return BitmapFactory.decodeStream(in, null, opcoes);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	private void exibirFotos() {
@@ -196,7 +206,7 @@ public class TelaFoto extends AppCompatActivity {
 			if (foto.isTirada()) {
 				BitmapFactory.Options opcoes = new BitmapFactory.Options();
 				opcoes.inSampleSize = 4;
-				imagem.setImageBitmap(BitmapFactory.decodeFile(foto.getFile().getAbsolutePath(), opcoes));
+				imagem.setImageBitmap(decodificar(foto.getFile(), opcoes));
 			} else {
 				imagem.setImageResource(android.R.drawable.ic_menu_camera);
 			}

@@ -28,14 +28,6 @@ public class DialogConsistencia {
         this.listeners = listeners;
     }
 
-    public int getTipo() {
-        return tipo;
-    }
-
-    public String getMensagem() {
-        return mensagem;
-    }
-
     public DialogAlerta exibeDialog(Context context) {
         return exibeDialog(context, null);
     }

@@ -260,7 +260,7 @@ public abstract class MenuPrincipal extends AppCompatActivity {
 
     /** A grade fica dentro do scroll: a altura acompanha o número de linhas. */
     private void ajustaAlturaGrid() {
-        if (gridView == null || scrollView == null || listaItemMenu.isEmpty()) {
+        if (gridView == null || scrollView == null || listaItemMenu.isEmpty() || !dentroDoScroll()) {
             return;
         }
         gridView.post(() -> {
@@ -275,6 +275,15 @@ public abstract class MenuPrincipal extends AppCompatActivity {
         });
     }
 
+    private boolean dentroDoScroll() {
+        for (android.view.ViewParent p = gridView.getParent(); p != null; p = p.getParent()) {
+            if (p == scrollView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ---------------------------------------------------------------- cabeçalho e rodapé
 
     /** Módulo, versão, coletor e data do último sincronismo no cabeçalho. */
@@ -287,9 +296,10 @@ public abstract class MenuPrincipal extends AppCompatActivity {
         b.menuPrincipalHeaderIcone.setImageResource(configPersonalizada.getIDImgModulo());
         b.menuPrincipalHeaderModulo.setText(configPersonalizada.getDescModulo(this));
         b.menuPrincipalHeaderVersao.setText(configPersonalizada.getLabelVersaoModulo(this));
-        b.menuPrincipalHeaderColetor.setText(getString(R.string.G_COLETOR) + ": " + coletor);
-        String sincronismo = "";
         DadosConfiguracao dados = getDadosConfiguracao();
+        String imei = dados != null && dados.getIMEI() != null ? dados.getIMEI() : "";
+        b.menuPrincipalHeaderColetor.setText(getString(R.string.G_COLETOR).replace("@COLETOR@", String.valueOf(coletor)).replace("@IMEI@", imei));
+        String sincronismo = "";
         if (dados != null && dados.getDataControleSincronismo() != null) {
             sincronismo = dados.getDataControleSincronismo();
         }

@@ -20,6 +20,8 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -84,7 +86,12 @@ public class ActBarcodeCapture extends AppCompatActivity {
 
 	/** O texto do código na imagem, ou null se não há código legível. */
 	static String decodificar(File imagem) {
-		Bitmap bitmap = BitmapFactory.decodeFile(imagem.getAbsolutePath());
+		Bitmap bitmap;
+		try (FileInputStream in = new FileInputStream(imagem)) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			return null;
+		}
 		if (bitmap == null) {
 			return null;
 		}
