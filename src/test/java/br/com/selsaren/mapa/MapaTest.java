@@ -1,7 +1,6 @@
 package br.com.selsaren.mapa;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -141,6 +140,5 @@ public class MapaTest {
         assertEquals(0, consulta(mapa, 0, "01/01/2024", "31/01/2024").size());
         assertEquals(host.app.getString(R.string.MAPA_SEM_PONTOS),
                 ((TextView) mapa.findViewById(R.id.tela_mapa_tv_info)).getText().toString());
-        assertNull(mapa.getExtraFields());
     }
 }

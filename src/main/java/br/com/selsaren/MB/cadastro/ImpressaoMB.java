@@ -82,7 +82,7 @@ public class ImpressaoMB implements Impressao {
 
         // Fichas 7 and 147 (saved as a maintenance record) are printed. Any other id only shows
         // an "invalid ficha" toast and sends nothing to the printer.
-        if (idFicha == 7){
+        if (idFicha == 7 || idFicha == 147){
             imprimirManutencaoBasica();
         } else {
             ToastUtil.showShortInfo(printerActivity, printerActivity.getString(R.string.FICHA_INVALIDA));
