@@ -80,6 +80,7 @@ import br.com.selsaren.bluetooth.printerZJ5802.PrinterActivity;
 import br.com.selsaren.cadastro.Field;
 import br.com.selsaren.cadastro.FieldsFicha;
 import br.com.selsaren.database.DBConnection;
+import br.com.selsaren.database.DBFoto;
 import br.com.selsaren.database.DBSqlDML;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.camera.TelaFoto;
@@ -263,6 +264,8 @@ public class DevicesJobsTest {
 
 		assertEquals(nome, valor("LAVAGEM", "FOTO_1", "DOCUMENTO = ?", doc));
 		assertEquals("6", valor("FOTO", "TIPO_FICHA", "NOME = ? AND CHAVE = ?", nome, doc));
+		// the washing consultation lists the record's photos from FOTO
+		assertEquals(nome, new DBFoto(config).getFotos(app, 6, Long.parseLong(doc), 1L).get(0).getNome());
 		ArrayList<FichaTransmissao> envio = config.configuraEnvio(app);
 		assertEquals(app.getString(R.string.ENVIO_FOTO), envio.get(0).getDescricao());
 		int i = envio.get(0).getEstrutura().getListaIDFicha().indexOf(nome);

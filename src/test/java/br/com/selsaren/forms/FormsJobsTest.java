@@ -155,8 +155,16 @@ public class FormsJobsTest {
         digita(tela, 521, "1", 523, "20", 524, "5");
         ((CustomRadioGroup) objeto(tela, 522)).setValor(2);
         tela.getFragmentItem(200).gravarItem();
-        assertEquals(1, tela.getFieldsFicha().getArrayListItem(100).size());
         assertEquals(1, tela.getFieldsFicha().getArrayListItem(200).size());
+        // the row menu edits the saved fuel item; its key fields stay locked
+        tela.mostraAbaItem(100);
+        tela.getFragmentItem(100).showDialogMenu(null, 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(!objeto(tela, 515).isEnabled() && objeto(tela, 518).isEnabled());
+        digita(tela, 518, "60");
+        tela.getFragmentItem(100).gravarItem();
+        assertEquals(1, tela.getFieldsFicha().getArrayListItem(100).size());
+        assertEquals("60", tela.getFieldsFicha().getArrayListItem(100).get(0).get("518"));
         grava(tela);
         confirmaGravado(tela);
 
@@ -166,6 +174,7 @@ public class FormsJobsTest {
         HashMap<String, String> ab = linhas("SELECT * FROM MANUTENCAO_AB").get(0);
         assertEquals(md.get("DOCUMENTO"), ab.get("DOCUMENTO"));
         assertEquals("10", ab.get("CODIMATE"));
+        assertEquals("60", ab.get("QTD").replace(".0", ""));
         HashMap<String, String> lb = linhas("SELECT * FROM MANUTENCAO_LB").get(0);
         assertEquals("20", lb.get("CODIMATE"));
         assertEquals("5", lb.get("QTD").replace(".0", ""));

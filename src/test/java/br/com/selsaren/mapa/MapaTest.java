@@ -97,13 +97,13 @@ public class MapaTest {
         }
         // maintenance is listed twice, as maintenance (5) and as fuelling (11)
         assertEquals(7, pontos.size());
-        assertEquals(FichaGPS.C_MARKER_BLUE, cores.get(host.app.getString(R.string.MOV_DIARIO)), 0);
-        assertEquals(FichaGPS.C_MARKER_BLUE, cores.get(host.app.getString(R.string.FICHA_ABASTECIMENTO)), 0);
-        assertEquals(FichaGPS.C_MARKER_RED, cores.get(host.app.getString(R.string.LEITURA_MEDIDOR)), 0);
-        assertEquals(FichaGPS.C_MARKER_ORANGE, cores.get(host.app.getString(R.string.LAVAGEM)), 0);
-        assertEquals(FichaGPS.C_MARKER_GREEN, cores.get(host.app.getString(R.string.TRANSFERENCIA_SETOR)), 0);
-        assertEquals(FichaGPS.C_MARKER_YELLOW, cores.get(host.app.getString(R.string.TRANSFERENCIA_SETOR_SIMPLES)), 0);
-        assertEquals(FichaGPS.C_MARKER_VIELET, cores.get(host.app.getString(R.string.SOLICITACAO_ABASTECIMENTO)), 0);
+        assertEquals(Float.valueOf(FichaGPS.C_MARKER_BLUE), cores.get(host.app.getString(R.string.MOV_DIARIO)));
+        assertEquals(Float.valueOf(FichaGPS.C_MARKER_BLUE), cores.get(host.app.getString(R.string.FICHA_ABASTECIMENTO)));
+        assertEquals(Float.valueOf(FichaGPS.C_MARKER_RED), cores.get(host.app.getString(R.string.LEITURA_MEDIDOR)));
+        assertEquals(Float.valueOf(FichaGPS.C_MARKER_ORANGE), cores.get(host.app.getString(R.string.LAVAGEM)));
+        assertEquals(Float.valueOf(FichaGPS.C_MARKER_GREEN), cores.get(host.app.getString(R.string.TRANSFERENCIA_SETOR)));
+        assertEquals(Float.valueOf(FichaGPS.C_MARKER_YELLOW), cores.get(host.app.getString(R.string.TRANSFERENCIA_SETOR_SIMPLES)));
+        assertEquals(Float.valueOf(FichaGPS.C_MARKER_VIELET), cores.get(host.app.getString(R.string.SOLICITACAO_ABASTECIMENTO)));
 
         ListaSolicAbast lista = SolicMapaUtil.abreLista(host, menu);
         assertEquals(2, ((RecyclerView) lista.findViewById(R.id.recyclerViewList)).getAdapter().getItemCount());

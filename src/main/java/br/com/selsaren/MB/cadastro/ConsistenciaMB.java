@@ -80,8 +80,8 @@ public class ConsistenciaMB implements Consistencia {
 
     /**
      * Key of the value in its table: company and code for equipment, implement and cost centre;
-     * point, fuel and pump for a pump; company, equipment and code for an operation; species, company, third party and number for a platform;
-     * the code alone otherwise.
+     * point, fuel and pump for a pump; company, equipment and code for an operation; species,
+     * company, third party and number for a platform; the code alone otherwise.
      */
     private String[] getValoresConsistencia(FieldsFicha fieldsFicha, int idObjeto, String valor) {
         switch (idObjeto) {
