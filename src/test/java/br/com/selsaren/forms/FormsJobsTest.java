@@ -317,4 +317,24 @@ public class FormsJobsTest {
         assertTrue(mostrou);
         confirmaGravado(tela);
     }
+
+    /**
+     * Field helpers: the scanner button of the company field reads a fleet QR code (JSON) and
+     * fills company and equipment.
+     */
+    @Test
+    public void qrCodeDaFrotaPreencheEmpresaEEquipamento() throws Exception {
+        TelaCadastro lavagem = abre(R.id.item_lavagem);
+        ((View) objeto(lavagem, 401).getParent()).findViewById(R.id.cadastro_linha_bt_especial).performClick();
+        host.roda();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent leitor = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(br.com.selsaren.scanner.barcode.ActBarcodeCapture.class.getName(), leitor.getComponent().getClassName());
+        com.google.android.gms.vision.barcode.Barcode barcode = new com.google.android.gms.vision.barcode.Barcode();
+        barcode.displayValue = "{\"empr\":\"1\",\"equi\":\"200\"}";
+        shadowOf(lavagem).receiveResult(leitor, com.google.android.gms.common.api.CommonStatusCodes.SUCCESS,
+                new Intent().putExtra("BARCODE", barcode).putExtra("FIELD", (Field) leitor.getParcelableExtra("FIELD")));
+        assertEquals("1", ((EditText) objeto(lavagem, 401)).getText().toString());
+        assertEquals("200", ((EditText) objeto(lavagem, 402)).getText().toString());
+    }
 }

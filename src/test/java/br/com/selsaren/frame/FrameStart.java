@@ -10,14 +10,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import br.com.selsaren.gui.login.Login;
+import android.content.Intent;
+
+import br.com.selsaren.MB.SismaMB;
 import br.com.selsaren.testutil.FrameHost;
 
 /**
  * The start of the app (README): the stand-in server is started, SismaMB runs under Robolectric
  * as the host, each activity the app asks for is started and a PNG of each screen is saved under
- * target/screens. Where a screen waits for typing, the stand-in's values are entered (server
- * address, user ADMIN/1234). Runs only with -Dsisma.start=true.
+ * target/screens, until a screen waits for the user. Runs only with -Dsisma.start=true.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,9 +30,12 @@ public class FrameStart {
         assumeTrue(Boolean.getBoolean("sisma.start"));
         FrameHost host = new FrameHost(new File(System.getProperty("sisma.screens", "target/screens")));
         try {
-            Login login = host.primeiroInicio();
-            host.digitaLogin(login, "ADMIN", "1234", "1", "1", "1");
-            host.segue(2000);
+            host.inicia(new Intent(host.app, SismaMB.class));
+            while (true) {
+                host.segue(5000);
+            }
+        } catch (AssertionError semProximaTela) {
+            // the app waits for the user: the host's part ends here
         } finally {
             host.fecha();
         }
