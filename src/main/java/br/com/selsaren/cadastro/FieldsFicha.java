@@ -60,10 +60,6 @@ public class FieldsFicha implements Parcelable {
         return 0;
     }
 
-    public int[] getIdFichas() {
-        return idFichas;
-    }
-
     /** Fields of a screen in display order; an empty list when the screen has none. */
     public ArrayList<Field> getFieldsTela(int tela) {
         ArrayList<Field> lista = fieldsTela.get(tela);

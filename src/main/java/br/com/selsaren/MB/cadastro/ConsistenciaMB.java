@@ -41,8 +41,9 @@ public class ConsistenciaMB implements Consistencia {
     }
 
     /**
-     * A hidden field (145000) is never checked. An empty value is refused only when required; a
-     * typed value is checked only when the field asks for it (consiste).
+     * A hidden field (145000) is never checked. An empty value (or no option of a choice group) is
+     * refused only when required; a typed value is checked only when the field asks for it
+     * (consiste).
      */
     @Override
     public void consistirField(BaseTelaCadastro telaCadastro, Field field) throws Exception {
@@ -50,6 +51,10 @@ public class ConsistenciaMB implements Consistencia {
             return;
         }
         String valor = field.getValorCampo() == null ? "" : field.getValorCampo().trim();
+        // a choice group with no option checked gives -1 (CustomRGLubri/CustomRGFiltro)
+        if (field.getTipoDado() == Field.TIPO_OPCAO && valor.equals("-1")) {
+            valor = "";
+        }
         if (valor.isEmpty()) {
             if (field.getObriga()) {
                 throw new Exception((field.getTitulo() == null ? "" : field.getTitulo()) + " "
