@@ -91,23 +91,12 @@ public class DBAssinatura extends DBTab {
     /** Deletes the sent signatures older than dias days, rows and files. */
     @Override
     public void eliminarRegistrosAntigos(int dias) throws Exception {
-        ArrayList<String> antes = nomes();
+        ArrayList<String> antes = DBFoto.nomes(this);
         eliminarRegistrosAntigos(dias, FLD_NOME, FLD_DATA);
-        antes.removeAll(nomes());
+        antes.removeAll(DBFoto.nomes(this));
         for (String nome : antes) {
             TelaAssinaturaUtil.getFileAssinatura(config, nome).delete();
         }
-    }
-
-    private ArrayList<String> nomes() {
-        ArrayList<String> nomes = new ArrayList<>();
-        Cursor c = consultar(null, null);
-        try {
-            while (c.moveToNext()) nomes.add(c.getString(0));
-        } finally {
-            c.close();
-        }
-        return nomes;
     }
 
     @Override

@@ -152,17 +152,18 @@ public class DBFoto extends DBTab {
     /** Deletes the sent photos older than dias days, rows and files. */
     @Override
     public void eliminarRegistrosAntigos(int dias) throws Exception {
-        ArrayList<String> antes = nomes();
+        ArrayList<String> antes = nomes(this);
         eliminarRegistrosAntigos(dias, FLD_NOME, FLD_DATA);
-        antes.removeAll(nomes());
+        antes.removeAll(nomes(this));
         for (String nome : antes) {
             TelaFotoUtil.getFileFoto(config, nome).delete();
         }
     }
 
-    private ArrayList<String> nomes() {
+    /** File names (first column) of every row of the table. */
+    static ArrayList<String> nomes(DBTab tabela) {
         ArrayList<String> nomes = new ArrayList<>();
-        Cursor c = consultar(null, null);
+        Cursor c = tabela.consultar(null, null);
         try {
             while (c.moveToNext()) nomes.add(c.getString(0));
         } finally {

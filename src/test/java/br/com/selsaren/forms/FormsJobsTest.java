@@ -23,7 +23,6 @@ import br.com.selsaren.MB.table.ParametrosMB;
 import br.com.selsaren.cadastro.Field;
 import br.com.selsaren.gui.CustomRadioGroup;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
-import br.com.selsaren.gui.login.Login;
 import br.com.selsaren.online.Transmissao;
 import br.com.selsaren.testutil.FrameHost;
 import br.com.selsaren.testutil.SolicMapaUtil;
@@ -51,9 +50,7 @@ public class FormsJobsTest {
     public void setUp() throws Exception {
         host = new FrameHost(null);
         SismaMB.contexto = host.app;
-        Login login = host.primeiroInicio();
-        host.digitaLogin(login, "ADMIN", "1234", "1", "1", "1");
-        menu = host.segue(2000);
+        menu = host.entraNoMenu();
         // no signature or printer screens in these runs, nothing sent unless a test asks
         config("UTILIZA_ASSINATURA", "0");
         config("IMPRIMIR_ABASTECIMENTO", "0");

@@ -33,7 +33,6 @@ import br.com.selsaren.MB.gui.menus.MenuPrincipalMB;
 import br.com.selsaren.database.DBTab;
 import br.com.selsaren.gui.configuracao.Autenticacao;
 import br.com.selsaren.gui.configuracao.Configuracao;
-import br.com.selsaren.gui.login.Login;
 import br.com.selsaren.login.SHA256;
 import br.com.selsaren.testutil.FrameHost;
 
@@ -51,9 +50,7 @@ public class FrameMenuTest {
     public void setUp() throws Exception {
         host = new FrameHost(null);
         SismaMB.contexto = host.app;
-        Login login = host.primeiroInicio();
-        host.digitaLogin(login, "ADMIN", "1234", "1", "1", "1");
-        menu = host.segue(2000);
+        menu = host.entraNoMenu();
         db = new DBSqlDDL_MB().getWritableDatabaseDefault();
     }
 

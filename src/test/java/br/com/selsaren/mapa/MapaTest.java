@@ -42,7 +42,7 @@ public class MapaTest {
     public void setUp() throws Exception {
         host = new FrameHost(null);
         SismaMB.contexto = host.app;
-        menu = SolicMapaUtil.entra(host);
+        menu = host.entraNoMenu();
     }
 
     @After

@@ -56,7 +56,7 @@ public class SolicAbastTest {
     public void setUp() throws Exception {
         host = new FrameHost(null);
         SismaMB.contexto = host.app;
-        menu = SolicMapaUtil.entra(host);
+        menu = host.entraNoMenu();
     }
 
     @After

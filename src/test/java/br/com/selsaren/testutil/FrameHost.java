@@ -140,6 +140,12 @@ public final class FrameHost {
         return segue(60000);
     }
 
+    /** First start, then login as the stand-in's user: the main menu. */
+    public <T extends Activity> T entraNoMenu() throws Exception {
+        digitaLogin(primeiroInicio(), "ADMIN", "1234", "1", "1", "1");
+        return segue(2000);
+    }
+
     /** Types into the login screen the fields it shows and presses Enter. */
     public void digitaLogin(Login login, String usuario, String senha, String empresa, String ponto, String turno) {
         campo(login, R.id.login_row_usuario).setText(usuario);

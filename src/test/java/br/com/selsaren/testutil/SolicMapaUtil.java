@@ -22,23 +22,15 @@ import br.com.selsaren.MB.gui.ListaSolicAbast;
 import br.com.selsaren.MB.gui.TelaFiltroImportaSolicAbast;
 import br.com.selsaren.MB.gui.menus.MenuPrincipalMB;
 import br.com.selsaren.MB.gui.menus.MenuSolicAbast;
-import br.com.selsaren.gui.login.Login;
 import br.com.selsaren.gui.menus.MenuPrincipal;
 
 /**
- * Shared steps of the fuelling-request and map tests: log in, open a menu item, import the
+ * Shared steps of the fuelling-request and map tests: open a menu item, import the
  * stand-in's requests of a point, pick a row option.
  */
 public final class SolicMapaUtil {
 
     private SolicMapaUtil() {
-    }
-
-    /** First start against the stand-in and login as ADMIN (company 1, point 1, shift 1). */
-    public static MenuPrincipalMB entra(FrameHost host) throws Exception {
-        Login login = host.primeiroInicio();
-        host.digitaLogin(login, "ADMIN", "1234", "1", "1", "1");
-        return host.segue(2000);
     }
 
     /** Clicks the grid item labelled with the string and starts the screen it asks for. */
