@@ -40,12 +40,6 @@ public class DBConfiguracao {
         }
     }
 
-    /** true when the row exists with a server host. */
-    public boolean isServidorConfigurado() {
-        DadosConfiguracao dados = getConfiguracao();
-        return dados != null && dados.getHost() != null && !dados.getHost().trim().isEmpty();
-    }
-
     /** Collector number, "0" when not configured. */
     public String getNumeroColetor() {
         DadosConfiguracao dados = getConfiguracao();

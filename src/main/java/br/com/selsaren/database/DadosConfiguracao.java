@@ -91,16 +91,8 @@ public class DadosConfiguracao {
         return imei;
     }
 
-    public void setIMEI(String imei) {
-        this.imei = imei;
-    }
-
     public String getColetor() {
         return coletor;
-    }
-
-    public void setColetor(String coletor) {
-        this.coletor = coletor;
     }
 
     public String getUtilizaCertificado() {
@@ -135,84 +127,16 @@ public class DadosConfiguracao {
         this.servico = servico;
     }
 
-    public String getAbreos() {
-        return abreos;
-    }
-
-    public void setAbreos(String abreos) {
-        this.abreos = abreos;
-    }
-
-    public String getOsinicial() {
-        return osinicial;
-    }
-
-    public void setOsinicial(String osinicial) {
-        this.osinicial = osinicial;
-    }
-
-    public String getOsfinal() {
-        return osfinal;
-    }
-
-    public void setOsfinal(String osfinal) {
-        this.osfinal = osfinal;
-    }
-
-    public String getCodimopr() {
-        return codimopr;
-    }
-
-    public void setCodimopr(String codimopr) {
-        this.codimopr = codimopr;
-    }
-
-    public String getProximaos() {
-        return proximaos;
-    }
-
-    public void setProximaos(String proximaos) {
-        this.proximaos = proximaos;
-    }
-
-    public String getFilial() {
-        return filial;
-    }
-
-    public void setFilial(String filial) {
-        this.filial = filial;
-    }
-
-    public String getEstoque() {
-        return estoque;
-    }
-
-    public void setEstoque(String estoque) {
-        this.estoque = estoque;
-    }
-
     public String getDataControleGrava() {
         return dataControleGrava;
-    }
-
-    public void setDataControleGrava(String dataControleGrava) {
-        this.dataControleGrava = dataControleGrava;
     }
 
     public String getHoraControleGrava() {
         return horaControleGrava;
     }
 
-    public void setHoraControleGrava(String horaControleGrava) {
-        this.horaControleGrava = horaControleGrava;
-    }
-
     public String getDataControleSincronismo() {
         return dataControleSincronismo;
-    }
-
-    public void setDataControleSincronismo(String dataControleSincronismo) {
-        this.dataControleSincronismo = dataControleSincronismo;
     }
 
     public String getUtilizaCertificadoAux() {
@@ -255,52 +179,8 @@ public class DadosConfiguracao {
         this.servicoAux = servicoAux;
     }
 
-    public String getUtilizaFichaAprovacaoMn() {
-        return utilizaFichaAprovacaoMn;
-    }
-
-    public void setUtilizaFichaAprovacaoMn(String utilizaFichaAprovacaoMn) {
-        this.utilizaFichaAprovacaoMn = utilizaFichaAprovacaoMn;
-    }
-
-    public String getHashId() {
-        return hashId;
-    }
-
-    public void setHashId(String hashId) {
-        this.hashId = hashId;
-    }
-
-    public String getDataLimiteUtilizacao() {
-        return dataLimiteUtilizacao;
-    }
-
-    public void setDataLimiteUtilizacao(String dataLimiteUtilizacao) {
-        this.dataLimiteUtilizacao = dataLimiteUtilizacao;
-    }
-
-    public String getVersaoLimiteAcessoAtual() {
-        return versaoLimiteAcessoAtual;
-    }
-
-    public void setVersaoLimiteAcessoAtual(String versaoLimiteAcessoAtual) {
-        this.versaoLimiteAcessoAtual = versaoLimiteAcessoAtual;
-    }
-
-    public String getVersaoLimiteAcessoTotal() {
-        return versaoLimiteAcessoTotal;
-    }
-
-    public void setVersaoLimiteAcessoTotal(String versaoLimiteAcessoTotal) {
-        this.versaoLimiteAcessoTotal = versaoLimiteAcessoTotal;
-    }
-
     public String getVersaoAppWs() {
         return versaoAppWs;
-    }
-
-    public void setVersaoAppWs(String versaoAppWs) {
-        this.versaoAppWs = versaoAppWs;
     }
 
     public boolean isUtilizaCertificado() {

@@ -216,10 +216,6 @@ public abstract class BaseTelaCadastro extends BaseActivity {
         }
     }
 
-    protected boolean isTelaConstruida(int tela) {
-        return objetosTelas.containsKey(tela);
-    }
-
     /** Row of a field of a screen, for focus and visibility; null when not built. */
     protected View getObjeto(int tela, int index) {
         ArrayList<View> objetos = objetosTelas.get(tela);

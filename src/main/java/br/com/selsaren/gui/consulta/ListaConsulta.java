@@ -115,15 +115,6 @@ public class ListaConsulta extends AppCompatActivity {
 		return dados;
 	}
 
-	public DBConsulta getDBConsulta() {
-		return dbConsulta;
-	}
-
-	/** Registro do menu aberto. */
-	public DadosConsulta getItemSelecionado() {
-		return itemSelecionado;
-	}
-
 	/** Menu da consulta para o registro; sem menu, exibe os detalhes. */
 	private void exibeMenu(View ancora, final DadosConsulta item) {
 		itemSelecionado = item;
