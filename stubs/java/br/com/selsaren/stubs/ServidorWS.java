@@ -34,8 +34,7 @@ import java.util.Map;
  * <ul>
  * <li>metodo "transmissao_dados": the record is stored and the answer is "OK";</li>
  * <li>code 1000/1001: the device (by IMEI) is registered and gets its CONFIGURACAO_SERVIDOR row
- * (template stubs/data/dispositivo.json plus the collector number, IMEI and this server's
- * address);</li>
+ * (template stubs/data/dispositivo.json plus the collector number and IMEI);</li>
  * <li>code 8001: the fuelling requests of stubs/data/8001.json whose codiPoma is the filter;</li>
  * <li>screen/field configuration ids (30-33, 39, 40, 57, 58, 62, 63, 66, 67): the rows of
  * configtela.json / configcampo.json of the screens in the filter;</li>
@@ -124,7 +123,7 @@ public class ServidorWS {
 				registros.add(info);
 				resposta = "OK";
 			} else {
-				resposta = sincronismo(ex, info);
+				resposta = sincronismo(info);
 			}
 		} catch (IllegalArgumentException e) {
 			status = 400;
@@ -141,11 +140,11 @@ public class ServidorWS {
 		}
 	}
 
-	private String sincronismo(HttpExchange ex, List<String> info) throws IOException {
+	private String sincronismo(List<String> info) throws IOException {
 		String code = info.get(2);
 		List<String> filtro = info.subList(6, info.size());
 		if ("1000".equals(code) || "1001".equals(code)) {
-			return registra(ex, info.get(4));
+			return registra(info.get(4));
 		}
 		String tabela = leDados(IDS_TELA.contains(code) ? "configtela"
 				: IDS_CAMPO.contains(code) ? "configcampo" : code);
@@ -162,7 +161,7 @@ public class ServidorWS {
 	}
 
 	/** Registers the device (one collector number per IMEI) and answers its server row. */
-	private synchronized String registra(HttpExchange ex, String imei) throws IOException {
+	private synchronized String registra(String imei) throws IOException {
 		Integer coletor = coletores.get(imei);
 		if (coletor == null) {
 			coletor = coletores.size() + 1;
@@ -171,9 +170,6 @@ public class ServidorWS {
 		JsonObject linha = JsonParser.parseString(leDados("dispositivo")).getAsJsonObject();
 		linha.addProperty("COLETOR", String.valueOf(coletor));
 		linha.addProperty("IMEI", imei);
-		linha.addProperty("HOST", "127.0.0.1");
-		linha.addProperty("PORTA", String.valueOf(getPorta()));
-		linha.addProperty("SERVICO", ex.getRequestURI().getPath().substring(1));
 		JsonArray resposta = new JsonArray();
 		resposta.add(linha);
 		return resposta.toString();

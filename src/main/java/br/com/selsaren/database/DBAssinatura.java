@@ -10,7 +10,6 @@ import br.com.selsaren.gui.signature.TelaAssinaturaUtil;
 import br.com.selsaren.online.ConfiguracaoOnline;
 import br.com.selsaren.online.EstruturaFichaTransmissao;
 
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -88,15 +87,10 @@ public class DBAssinatura extends DBTab {
         return new int[]{0, 1, 2, 3, 4, 5, 6};
     }
 
-    /** Deletes the sent signatures older than dias days, rows and files. */
+    /** Deletes the rows of the sent signatures older than dias days (their files go at the next start). */
     @Override
     public void eliminarRegistrosAntigos(int dias) throws Exception {
-        ArrayList<String> antes = DBFoto.nomes(this);
         eliminarRegistrosAntigos(dias, FLD_NOME, FLD_DATA);
-        antes.removeAll(DBFoto.nomes(this));
-        for (String nome : antes) {
-            TelaAssinaturaUtil.getFileAssinatura(config, nome).delete();
-        }
     }
 
     @Override

@@ -149,27 +149,10 @@ public class DBFoto extends DBTab {
         return new int[]{0, 1, 2, 3, 4, 5, 6};
     }
 
-    /** Deletes the sent photos older than dias days, rows and files. */
+    /** Deletes the rows of the sent photos older than dias days (their files go at the next start). */
     @Override
     public void eliminarRegistrosAntigos(int dias) throws Exception {
-        ArrayList<String> antes = nomes(this);
         eliminarRegistrosAntigos(dias, FLD_NOME, FLD_DATA);
-        antes.removeAll(nomes(this));
-        for (String nome : antes) {
-            TelaFotoUtil.getFileFoto(config, nome).delete();
-        }
-    }
-
-    /** File names (first column) of every row of the table. */
-    static ArrayList<String> nomes(DBTab tabela) {
-        ArrayList<String> nomes = new ArrayList<>();
-        Cursor c = tabela.consultar(null, null);
-        try {
-            while (c.moveToNext()) nomes.add(c.getString(0));
-        } finally {
-            c.close();
-        }
-        return nomes;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.UUID;
 
 /**
  * Holds the open-helper of the module's database (plain or encrypted, see
- * DBConnection.isDatabaseTypeDefault). The helper of each database name is kept once for the
- * process, so every DBSqlDDL, the DBConnection and the content providers share one connection.
+ * DBConnection.isDatabaseTypeDefault). The helper of each database name is kept once per
+ * application, so every DBSqlDDL, the DBConnection and the content providers share one connection.
  */
 public class DBSqlDDL {
 
@@ -37,12 +37,13 @@ public class DBSqlDDL {
 
     /**
      * Registers the plain helper; the one already kept for this name stays unless it belongs to
-     * another application context.
+     * another application (each test under Robolectric has its own), which is then closed.
      */
     public void setDBSqlDDLDefault(DBSqlDDLDefault dbSqlDDLDefault) {
         synchronized (helpersDefault) {
             DBSqlDDLDefault atual = helpersDefault.get(nome);
             if (atual == null || outroContexto(atual.getContexto(), dbSqlDDLDefault.getContexto())) {
+                if (atual != null) atual.close();
                 helpersDefault.put(nome, dbSqlDDLDefault);
             }
         }
@@ -52,6 +53,7 @@ public class DBSqlDDL {
         synchronized (helpersCrypto) {
             DBSqlDDLCrypto atual = helpersCrypto.get(nome);
             if (atual == null || outroContexto(atual.getContexto(), dbSqlDDLCrypto.getContexto())) {
+                if (atual != null) atual.close();
                 helpersCrypto.put(nome, dbSqlDDLCrypto);
             }
         }

@@ -31,8 +31,8 @@ import java.util.Vector;
  * <ul>
  * <li>ENVIO: {@link #ENVIO_NAO_ENVIADO} 0 = still to send; {@link #ENVIO_ENVIADO} 1 = sent and
  * acknowledged by the server.</li>
- * <li>VALIDA: {@link #VALIDA_NAO_VALIDADO} 0 = not validated; {@link #VALIDA_VALIDADO} 1 = the
- * server confirmed it holds the record.</li>
+ * <li>VALIDA: {@link #VALIDA_NAO_VALIDADO} 0 = not validated; 1 = the server confirmed it holds
+ * the record.</li>
  * </ul>
  * Rows selected by each transmission code (tipo):
  * <ul>
@@ -50,7 +50,6 @@ public abstract class DBTab implements Parcelable {
     public static final int ENVIO_NAO_ENVIADO = 0;
     public static final int ENVIO_ENVIADO = 1;
     public static final int VALIDA_NAO_VALIDADO = 0;
-    public static final int VALIDA_VALIDADO = 1;
 
     public static final int TIPO_ENVIO = 0;
     public static final int TIPO_VALIDACAO = 1;

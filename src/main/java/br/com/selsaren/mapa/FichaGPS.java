@@ -42,10 +42,6 @@ public class FichaGPS {
         return titulo;
     }
 
-    public String getDocumento() {
-        return documento;
-    }
-
     public float getCorMarcador() {
         return corMarcador;
     }

@@ -30,9 +30,10 @@ public class AppPreferences {
         return preferences.getBoolean(FORCAR_SINCRONISMO, false);
     }
 
+    /** Saves the login data; null removes the saved ones. */
     public void setDadosLogin(DadosLogin d) {
-        String[] v = {d.getUsuario(), d.getCodigo(), d.getEmpresa(), d.getPonto(), d.getCombustivel(), d.getBomba(),
-                d.getTurno(), d.getAreaAtuacao()};
+        String[] v = d == null ? new String[DADOS_LOGIN.length] : new String[]{d.getUsuario(), d.getCodigo(),
+                d.getEmpresa(), d.getPonto(), d.getCombustivel(), d.getBomba(), d.getTurno(), d.getAreaAtuacao()};
         SharedPreferences.Editor editor = preferences.edit();
         for (int i = 0; i < DADOS_LOGIN.length; i++) {
             editor.putString(DADOS_LOGIN[i], v[i]);

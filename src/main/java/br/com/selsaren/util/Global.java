@@ -60,6 +60,8 @@ public class Global {
             try (BufferedReader br = new BufferedReader(new FileReader(file))) {
                 String linha;
                 while ((linha = br.readLine()) != null) {
+                    // a line already sent starts with '*' (ConfiguracaoOnlineUtil.atualizarStatusEnvio)
+                    if (linha.startsWith("*")) linha = linha.substring(1);
                     if (!linha.isEmpty()) dados.add(new ArrayList<>(Arrays.asList(linha.split(";", -1))));
                 }
             } catch (IOException e) {

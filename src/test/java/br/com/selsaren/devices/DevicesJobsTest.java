@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -21,7 +20,7 @@ import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
-import android.os.Looper;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -30,27 +29,28 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -67,87 +67,120 @@ import java.util.UUID;
 
 import br.com.selsaren.MB.R;
 import br.com.selsaren.MB.SismaMB;
-import br.com.selsaren.MB.cadastro.ConfiguracaoTelaCadastroMB;
-import br.com.selsaren.MB.cadastro.GravacaoFichaAbastecimento;
-import br.com.selsaren.MB.cadastro.GravacaoLavagem;
-import br.com.selsaren.MB.cadastro.PersonalizacaoTelaCamposMB;
 import br.com.selsaren.MB.database.DBSqlDDL_MB;
 import br.com.selsaren.MB.gui.ListaFrotaNFC;
 import br.com.selsaren.MB.gui.TelaValidacaoPlaca;
+import br.com.selsaren.MB.gui.menus.MenuPrincipalMB;
 import br.com.selsaren.MB.online.ConfiguracaoOnlineMB;
 import br.com.selsaren.MB.table.ParametrosMB;
 import br.com.selsaren.bluetooth.printerZJ5802.PrinterActivity;
 import br.com.selsaren.cadastro.Field;
-import br.com.selsaren.cadastro.FieldsFicha;
-import br.com.selsaren.database.DBConnection;
 import br.com.selsaren.database.DBFoto;
-import br.com.selsaren.database.DBSqlDML;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.camera.TelaFoto;
-import br.com.selsaren.gui.camera.TelaFotoUtil;
+import br.com.selsaren.gui.configuracao.Autenticacao;
 import br.com.selsaren.gui.signature.TelaValidaAssinatura;
 import br.com.selsaren.online.FichaTransmissao;
 import br.com.selsaren.scanner.barcode.ActBarcodeCapture;
 import br.com.selsaren.scanner.nfc.ActNfcReader;
+import br.com.selsaren.testutil.FrameHost;
 
 /**
- * Issue 8: photos, signatures, QR code, NFC and the Bluetooth receipt. The test plays the
- * device: it answers the camera intent with an image, delivers the NFC intent and reads the
- * printer's bytes from the Bluetooth socket.
+ * Issue 8: photos, signatures, QR code, NFC and the Bluetooth receipt, each from the main menu
+ * after a sync from the stand-in. The test plays the device: it answers the camera intent with an
+ * image, delivers the NFC intent and reads the printer's bytes from the Bluetooth socket; intents
+ * between screens cross a Parcel, as the system hands them over.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {DevicesJobsTest.ShadowNdef.class, DevicesJobsTest.ShadowTagTechnology.class})
 public class DevicesJobsTest {
 
-	private Application app;
-	private DBSqlDML sql;
+	private FrameHost host;
+	private MenuPrincipalMB menu;
 
 	@Before
-	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		SismaMB.contexto = app;
+	public void setUp() throws Exception {
 		// FileProvider keeps its roots per authority; each test has its own data directory
 		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-		sql = new DBSqlDML(DBConnection.getInstance(new DBSqlDDL_MB()));
-		sql.delete("CONFIGURACAO_SERVIDOR", null, null);
-		ContentValues cv = new ContentValues();
-		cv.put("COLETOR", 5);
-		cv.put("IMEI", "358240051111110");
-		sql.insert("CONFIGURACAO_SERVIDOR", cv);
-		sql.delete("EQUIPAMENTO", null, null);
-		cv = new ContentValues();
-		cv.put("CODIEMPR", 1);
-		cv.put("NUMEEQUI", "250");
-		cv.put("DESCRICAO", "TRATOR 250");
-		cv.put("PLACA", "ABC1234");
-		cv.put("MODELO_DESC", "TRATOR");
-		sql.insert("EQUIPAMENTO", cv);
-		configura();
+		host = new FrameHost(null);
+		SismaMB.contexto = host.app;
+		menu = host.entraNoMenu();
+		// the stand-in turns on signature, printing and upload; each test keeps the steps it tries
+		config("TRANSMITIR_DADOS", "0");
+		config("UTILIZA_VALIDACAO_PLACA", "0");
 	}
 
-	/** CONFIGURACAO with the QR/NFC readers on plus the given columns. */
-	private void configura(String... colunaValor) {
-		sql.delete("CONFIGURACAO", null, null);
+	@After
+	public void tearDown() {
+		host.fecha();
+	}
+
+	private static void config(String coluna, String valor) {
 		ContentValues cv = new ContentValues();
-		cv.put("UTILIZA_QRCODE_EMPR_EQUI", "1");
-		cv.put("UTILIZA_NFC_EMPR_EQUI", "1");
-		cv.put("NOME_EMPRESA", "Empresa Demonstracao");
-		for (int i = 0; i < colunaValor.length; i += 2) {
-			cv.put(colunaValor[i], colunaValor[i + 1]);
-		}
-		sql.insert("CONFIGURACAO", cv);
+		cv.put(coluna, valor);
+		new DBSqlDDL_MB().getWritableDatabaseDefault().update("CONFIGURACAO", cv, null, null);
 		ParametrosMB.getInstance().atualizaConfig();
 	}
 
-	private String valor(String tabela, String coluna, String where, String... args) {
-		try (Cursor c = sql.query(tabela, new String[]{coluna}, where, args, null, null, null)) {
+	private static String valor(String sql, String... args) {
+		try (Cursor c = new DBSqlDDL_MB().getWritableDatabaseDefault().rawQuery(sql, args)) {
 			return c.moveToFirst() ? c.getString(0) : null;
 		}
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+	/** As the system hands it over: the intent crosses a Parcel. */
+	private static Intent viaSistema(Intent intent) {
+		Parcel p = Parcel.obtain();
+		intent.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copia = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		return copia;
+	}
+
+	/** Starts the screen the activity asked for with a result; returns it with the request. */
+	private <T extends Activity> T abrePedido(Activity origem, int requestCode, ShadowActivity.IntentForResult[] pedido)
+			throws Exception {
+		pedido[0] = shadowOf(origem).getNextStartedActivityForResult();
+		assertEquals(requestCode, pedido[0].requestCode);
+		return host.inicia(viaSistema(pedido[0].intent));
+	}
+
+	/** Hands the result of the screen back to the one that asked for it. */
+	private void devolve(Activity origem, ShadowActivity.IntentForResult pedido, Activity tela) {
+		Intent resultado = shadowOf(tela).getResultIntent();
+		shadowOf(origem).receiveResult(pedido.intent, shadowOf(tela).getResultCode(),
+				resultado != null ? viaSistema(resultado) : null);
+		host.roda();
+	}
+
+	/** Taps the form's item in the menu grid. */
+	private TelaCadastro abre(int idLabel) throws Exception {
+		host.tocaGrade(menu, idLabel);
+		return host.segue(2000);
+	}
+
+	private static View objeto(TelaCadastro tela, int idObjeto) {
+		return tela.getObjetosTela().get(tela.getFieldsTela().indexOf(new Field(idObjeto)));
+	}
+
+	private static void digita(TelaCadastro tela, Object... idValor) {
+		for (int i = 0; i < idValor.length; i += 2) {
+			((EditText) objeto(tela, (Integer) idValor[i])).setText((String) idValor[i + 1]);
+		}
+	}
+
+	private void grava(TelaCadastro tela) {
+		tela.findViewById(R.id.tela_cadastro_bt_gravar).performClick();
+		host.roda();
+	}
+
+	/** The special button of a form field, and the reader chosen in its dialog (0 QR code, 1 NFC). */
+	private void botaoEspecial(TelaCadastro tela, int idObjeto, int leitor) {
+		((View) objeto(tela, idObjeto).getParent()).findViewById(R.id.cadastro_linha_bt_especial).performClick();
+		host.roda();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, leitor, leitor);
 	}
 
 	/** The camera app: writes the image into the EXTRA_OUTPUT uri and answers RESULT_OK. */
@@ -156,13 +189,12 @@ public class DevicesJobsTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pedido.intent.getAction());
 		Uri uri = pedido.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		// FileProvider roots of devices_file_paths: fotos/ in files, barcode/ in cache
-		File raiz = "fotos".equals(uri.getPathSegments().get(0)) ? app.getFilesDir() : app.getCacheDir();
-		File arquivo = new File(raiz, uri.getPath().substring(1));
-		try (OutputStream out = new FileOutputStream(arquivo)) {
+		File raiz = "fotos".equals(uri.getPathSegments().get(0)) ? host.app.getFilesDir() : host.app.getCacheDir();
+		try (OutputStream out = new FileOutputStream(new File(raiz, uri.getPath().substring(1)))) {
 			imagem.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(activity).receiveResult(pedido.intent, Activity.RESULT_OK, null);
-		idle();
+		host.roda();
 	}
 
 	private static Bitmap foto() {
@@ -182,92 +214,46 @@ public class DevicesJobsTest {
 		return b;
 	}
 
-	private static <T extends Activity> T inicia(Class<T> classe, Intent intent) {
-		return Robolectric.buildActivity(classe, intent).setup().get();
+	/** The reader the activity asked for (request 3000) photographs imagem; its answer goes back. */
+	private ActBarcodeCapture leQRCode(Activity origem, Bitmap imagem) throws Exception {
+		ShadowActivity.IntentForResult[] pedido = new ShadowActivity.IntentForResult[1];
+		ActBarcodeCapture leitor = abrePedido(origem, 3000, pedido);
+		respondeCamera(leitor, imagem);
+		devolve(origem, pedido[0], leitor);
+		return leitor;
 	}
 
-	/** The fuel sheet form (147) with its company and equipment fields. */
-	private TelaCadastro telaAbastecimento() {
-		sql.delete("CONFIGCAMPO", "IDTELA = ?", new String[]{"147"});
-		String[][] campos = {{"9100", "Ponto", "2", "5"}, {"9101", "Empresa", "2", "5"}, {"9102", "Equipamento", "0", "10"}};
-		for (int i = 0; i < campos.length; i++) {
-			ContentValues cv = new ContentValues();
-			cv.put("IDTELA", 147);
-			cv.put("PAGINA", 1);
-			cv.put("ORDEM", i + 1);
-			cv.put("IDOBJETO", campos[i][0]);
-			cv.put("TITULO", campos[i][1]);
-			cv.put("TIPODADO", campos[i][2]);
-			cv.put("TAMANHO", campos[i][3]);
-			sql.insert("CONFIGCAMPO", cv);
+	private static FichaTransmissao envio(int descricao) {
+		for (FichaTransmissao f : new ConfiguracaoOnlineMB().configuraEnvio(SismaMB.contexto)) {
+			if (f.getDescricao().equals(SismaMB.contexto.getString(descricao))) {
+				return f;
+			}
 		}
-		return inicia(TelaCadastro.class, new Intent(app, TelaCadastro.class)
-				.putExtra("id_tela", new int[]{147})
-				.putExtra("configuracao", new ConfiguracaoTelaCadastroMB())
-				.putExtra("personalizacao", new PersonalizacaoTelaCamposMB()));
-	}
-
-	private static String texto(TelaCadastro tela, int idObjeto) {
-		int index = tela.getFieldsTela().indexOf(Field.criaFieldAuxiliar(idObjeto, ""));
-		return ((EditText) tela.getObjetosTela().get(index)).getText().toString();
-	}
-
-	/** The form has just saved document doc: the post-save chain runs. */
-	private PersonalizacaoTelaCamposMB aposGravar(TelaCadastro tela, long doc) {
-		GravacaoFichaAbastecimento gravacao = new GravacaoFichaAbastecimento(app);
-		ReflectionHelpers.setField(gravacao, "numeDocu", doc);
-		ReflectionHelpers.setField(tela, "gravacao", gravacao);
-		PersonalizacaoTelaCamposMB personalizacao = ReflectionHelpers.getField(tela, "personalizacao");
-		personalizacao.acaoAposGravarRegistro(tela);
-		return personalizacao;
-	}
-
-	/** A fuel sheet record (MANUTENCAO) with one fuel item; returns its document. */
-	private long gravaAbastecimento() {
-		ContentValues cv = new ContentValues();
-		cv.put("COLETOR", 5);
-		cv.put("DATAI", "10/03/2025");
-		cv.put("HORAI", "08:15");
-		cv.put("CODIEMPR_EQUI", 1);
-		cv.put("NUMEEQUI", "250");
-		cv.put("CODIPOMA", "12");
-		cv.put("ASSINOU", "2");
-		long doc = sql.insert("MANUTENCAO", cv);
-		cv = new ContentValues();
-		cv.put("DOCUMENTO", doc);
-		cv.put("CODIMATE", "77");
-		cv.put("CODIBOMB", "3");
-		cv.put("QTD", "45.5");
-		sql.insert("MANUTENCAO_AB", cv);
-		return doc;
+		return null;
 	}
 
 	// ---------------------------------------------------------------- job 1: photos
 
 	@Test
 	public void fotoDaLavagemGravadaLigadaEEnviadaPrimeiro() throws Exception {
-		ConfiguracaoOnlineMB config = new ConfiguracaoOnlineMB();
-		FieldsFicha fields = new FieldsFicha(app, new DBSqlDDL_MB(), new int[]{6});
-		fields.addFotos(1L, TelaFotoUtil.createListaFotos(app, config, null));
-		TelaFoto telaFoto = inicia(TelaFoto.class, new Intent(app, TelaFoto.class)
-				.putExtra("fields_ficha", fields).putExtra("LAYOUT", 10).putExtra("PROXIMA_FOTO", 1));
+		TelaCadastro lavagem = abre(R.string.LAVAGEM);
+		assertTrue(shadowOf(lavagem).clickMenuItem(5)); // the form's camera
+		ShadowActivity.IntentForResult[] pedido = new ShadowActivity.IntentForResult[1];
+		TelaFoto telaFoto = abrePedido(lavagem, 5, pedido);
 		respondeCamera(telaFoto, foto());
 		telaFoto.findViewById(R.id.foto_bt_concluir).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(telaFoto).getResultCode());
-		FieldsFicha comFoto = shadowOf(telaFoto).getResultIntent().getParcelableExtra("fields_ficha");
-		String nome = comFoto.getFotos(1L).get(0).getNome();
-		assertTrue(comFoto.getFotos(1L).get(0).getFile().length() > 0);
+		devolve(lavagem, pedido[0], telaFoto);
+		digita(lavagem, 400, "2", 401, "1", 402, "200", 403, "1");
+		grava(lavagem);
 
-		GravacaoLavagem gravacao = new GravacaoLavagem(app);
-		gravacao.gravarDados(comFoto, null);
-		String doc = String.valueOf(gravacao.getLastIDRecordInserted());
-
-		assertEquals(nome, valor("LAVAGEM", "FOTO_1", "DOCUMENTO = ?", doc));
-		assertEquals("6", valor("FOTO", "TIPO_FICHA", "NOME = ? AND CHAVE = ?", nome, doc));
+		String doc = valor("SELECT DOCUMENTO FROM LAVAGEM");
+		String nome = valor("SELECT FOTO_1 FROM LAVAGEM");
+		assertTrue(new File(new File(host.app.getFilesDir(), "fotos"), nome).length() > 0);
+		assertEquals("6", valor("SELECT TIPO_FICHA FROM FOTO WHERE NOME = ? AND CHAVE = ?", nome, doc));
 		// the washing consultation lists the record's photos from FOTO
-		assertEquals(nome, new DBFoto(config).getFotos(app, 6, Long.parseLong(doc), 1L).get(0).getNome());
-		ArrayList<FichaTransmissao> envio = config.configuraEnvio(app);
-		assertEquals(app.getString(R.string.ENVIO_FOTO), envio.get(0).getDescricao());
+		assertEquals(nome, new DBFoto(new ConfiguracaoOnlineMB()).getFotos(host.app, 6, Long.parseLong(doc), 1L).get(0).getNome());
+		ArrayList<FichaTransmissao> envio = new ConfiguracaoOnlineMB().configuraEnvio(host.app);
+		assertEquals(host.app.getString(R.string.ENVIO_FOTO), envio.get(0).getDescricao());
 		int i = envio.get(0).getEstrutura().getListaIDFicha().indexOf(nome);
 		assertEquals("500", envio.get(0).getEstrutura().getListaIDTipoFicha().get(i));
 	}
@@ -275,114 +261,110 @@ public class DevicesJobsTest {
 	// ---------------------------------------------------------------- job 2: signature
 
 	@Test
-	public void assinaturaGravadaMarcaAssinouEEnviada() throws Exception {
-		configura("UTILIZA_ASSINATURA", "1", "UTILIZA_TEXTO_ASSINATURA", "1", "TEXTO_ASSINATURA", "Declaro que recebi.");
-		long doc = gravaAbastecimento();
-		TelaCadastro tela = telaAbastecimento();
-		aposGravar(tela, doc);
-		ShadowActivity.IntentForResult pedido = shadowOf(tela).getNextStartedActivityForResult();
-		assertEquals(8, pedido.requestCode);
-		TelaValidaAssinatura assinatura = inicia(TelaValidaAssinatura.class, pedido.intent);
-		assertEquals("Declaro que recebi.", ((TextView) assinatura.findViewById(R.id.assinatura_texto)).getText().toString());
-		assina(assinatura.findViewById(R.id.assinatura_pad));
-		assinatura.findViewById(R.id.assinatura_bt_confirmar).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(assinatura).getResultCode());
+	public void assinaturaDaManutencaoGravadaMarcaAssinouEEnviada() throws Exception {
+		config("IMPRIMIR_ABASTECIMENTO", "0");
+		TelaCadastro tela = abre(R.string.MOV_DIARIO);
+		digita(tela, 500, "1", 501, "1", 502, "100", 503, "15300", 507, "1", 508, "C01", 509, "1", 510, "1", 511, "1", 512, "1");
+		tela.mostraAbaItem(100);
+		tela.getFragmentItem(100).abreItem(-1);
+		digita(tela, 515, "10", 516, "1", 518, "50", 519, "100", 520, "150");
+		tela.getFragmentItem(100).gravarItem();
+		grava(tela);
 
-		shadowOf(tela).receiveResult(pedido.intent, Activity.RESULT_OK, shadowOf(assinatura).getResultIntent());
-		idle();
-
-		assertEquals("1", valor("MANUTENCAO", "ASSINOU", "DOCUMENTO = ?", String.valueOf(doc)));
-		String nome = valor("MANUTENCAO", "ASSINATURA", "DOCUMENTO = ?", String.valueOf(doc));
-		assertEquals("5", valor("ASSINATURA", "TIPO_FICHA", "NOME = ?", nome));
-		assertTrue(new File(new File(app.getFilesDir(), "assinaturas"), nome).length() > 0);
-		FichaTransmissao fichaAssinatura = null;
-		for (FichaTransmissao f : new ConfiguracaoOnlineMB().configuraEnvio(app)) {
-			if (f.getDescricao().equals(app.getString(R.string.ENVIO_ASSINATURA))) {
-				fichaAssinatura = f;
-			}
-		}
-		int i = fichaAssinatura.getEstrutura().getListaIDFicha().indexOf(nome);
-		assertEquals("502", fichaAssinatura.getEstrutura().getListaIDTipoFicha().get(i));
-	}
-
-	private static void assina(View pad) {
+		ShadowActivity.IntentForResult[] pedido = new ShadowActivity.IntentForResult[1];
+		TelaValidaAssinatura assinatura = abrePedido(tela, 8, pedido);
+		// the legal text of the stand-in's settings
+		assertEquals(ParametrosMB.getInstance().getConfig("TEXTO_ASSINATURA").trim(),
+				((TextView) assinatura.findViewById(R.id.assinatura_texto)).getText().toString());
+		View pad = assinatura.findViewById(R.id.assinatura_pad);
 		long t = SystemClock.uptimeMillis();
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 40, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 150, 20, 0));
+		assinatura.findViewById(R.id.assinatura_bt_confirmar).performClick();
+		devolve(tela, pedido[0], assinatura);
+
+		assertEquals("1", valor("SELECT ASSINOU FROM MANUTENCAO"));
+		String nome = valor("SELECT ASSINATURA FROM MANUTENCAO");
+		assertEquals("5", valor("SELECT TIPO_FICHA FROM ASSINATURA WHERE NOME = ?", nome));
+		assertTrue(new File(new File(host.app.getFilesDir(), "assinaturas"), nome).length() > 0);
+		FichaTransmissao fichaAssinatura = envio(R.string.ENVIO_ASSINATURA);
+		int i = fichaAssinatura.getEstrutura().getListaIDFicha().indexOf(nome);
+		assertEquals("502", fichaAssinatura.getEstrutura().getListaIDTipoFicha().get(i));
 	}
 
 	// ---------------------------------------------------------------- job 3: QR code
 
-	private TelaValidacaoPlaca placa;
-	private ShadowActivity.IntentForResult pedidoLeitor;
-
-	/** The plate screen's QR button, the reader photographing imagem, its answer back to the screen. */
-	private ActBarcodeCapture leQRCodeNaPlaca(Bitmap imagem) throws Exception {
-		placa = inicia(TelaValidacaoPlaca.class,
-				new Intent(app, TelaValidacaoPlaca.class).putExtra(TelaValidacaoPlaca.EXTRA_ID_TELA, 7));
+	private TelaValidacaoPlaca telaPlaca() throws Exception {
+		config("UTILIZA_VALIDACAO_PLACA", "1");
+		host.tocaGrade(menu, R.string.MOV_DIARIO);
+		TelaValidacaoPlaca placa = host.segue(2000);
 		placa.findViewById(R.id.tela_validacao_placa_bt_qrcode).performClick();
-		pedidoLeitor = shadowOf(placa).getNextStartedActivityForResult();
-		assertEquals(3000, pedidoLeitor.requestCode);
-		ActBarcodeCapture leitor = inicia(ActBarcodeCapture.class, pedidoLeitor.intent);
-		respondeCamera(leitor, imagem);
-		shadowOf(placa).receiveResult(pedidoLeitor.intent, shadowOf(leitor).getResultCode(), shadowOf(leitor).getResultIntent());
-		idle();
-		return leitor;
+		return placa;
 	}
 
 	@Test
 	public void qrCodeDaFrotaPreencheOEquipamentoNaTelaDaPlaca() throws Exception {
-		ActBarcodeCapture leitor = leQRCodeNaPlaca(qrCode("{\"espe\":\"1\",\"empr\":\"1\",\"terc\":\"0\",\"equi\":\"250\",\"tipo\":0}"));
+		TelaValidacaoPlaca placa = telaPlaca();
+		ActBarcodeCapture leitor = leQRCode(placa, qrCode("{\"espe\":\"1\",\"empr\":\"1\",\"terc\":\"0\",\"equi\":\"100\",\"tipo\":0}"));
 		assertEquals(CommonStatusCodes.SUCCESS, shadowOf(leitor).getResultCode());
-		assertEquals("1-250", ((TextView) placa.findViewById(R.id.tela_validacao_placa_tv_frota_nume)).getText().toString());
+		assertEquals("1-100", ((TextView) placa.findViewById(R.id.tela_validacao_placa_tv_frota_nume)).getText().toString());
 	}
 
 	@Test
 	public void imagemSemCodigoEFrotaDesconhecidaSaoRecusadas() throws Exception {
-		ActBarcodeCapture leitor = leQRCodeNaPlaca(foto());
+		ActBarcodeCapture leitor = leQRCode(telaPlaca(), foto());
 		assertEquals(CommonStatusCodes.ERROR, shadowOf(leitor).getResultCode());
-		assertEquals(app.getString(R.string.BARCODE_ERRO_LEITURA) + CommonStatusCodes.getStatusCodeString(CommonStatusCodes.ERROR),
+		assertEquals(host.app.getString(R.string.BARCODE_ERRO_LEITURA) + CommonStatusCodes.getStatusCodeString(CommonStatusCodes.ERROR),
 				ShadowToast.getTextOfLatestToast());
 
-		// a fleet that is not in the equipment table, read into the form's company field
-		TelaCadastro tela = telaAbastecimento();
-		new PersonalizacaoTelaCamposMB().onActivityResultForBarCodeCustomizado(tela, new Field(9101),
-				"{\"empr\":\"1\",\"equi\":\"999\"}");
-		idle();
-		assertEquals(app.getString(R.string.FROTA_QRCODE_INVALIDA).replace("@EQUI@", "999"), ShadowToast.getTextOfLatestToast());
-		assertEquals("", texto(tela, 9102));
+		// a fleet that is not in the equipment table, read into the washing's company field
+		config("UTILIZA_VALIDACAO_PLACA", "0");
+		TelaCadastro lavagem = abre(R.string.LAVAGEM);
+		botaoEspecial(lavagem, 401, 0);
+		leQRCode(lavagem, qrCode("{\"empr\":\"1\",\"equi\":\"999\"}"));
+		assertEquals(host.app.getString(R.string.FROTA_QRCODE_INVALIDA).replace("@EQUI@", "999"), ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((EditText) objeto(lavagem, 402)).getText().toString());
 	}
 
 	// ---------------------------------------------------------------- job 4: NFC
 
 	@Test
 	public void frotaGravadaNaEtiquetaPreencheOCampoNaLeitura() throws Exception {
-		ActivityController<ListaFrotaNFC> lista = Robolectric.buildActivity(ListaFrotaNFC.class).setup();
-		RecyclerView rv = lista.get().findViewById(R.id.rv_lista);
+		// options menu -> authorisation (type 2, request 301) -> fleet list
+		assertTrue(shadowOf(menu).clickMenuItem(R.id.action_nfc_gravacao));
+		ShadowActivity.IntentForResult[] pedido = new ShadowActivity.IntentForResult[1];
+		Autenticacao autenticacao = abrePedido(menu, 301, pedido);
+		assertEquals(2, pedido[0].intent.getIntExtra("TIPO_AUTENTICACAO", 0));
+		((EditText) autenticacao.findViewById(R.id.autenticacao_et_usuario)).setText("ADMIN");
+		((EditText) autenticacao.findViewById(R.id.autenticacao_et_senha)).setText("1234");
+		autenticacao.findViewById(R.id.autenticacao_bt_ok).performClick();
+		devolve(menu, pedido[0], autenticacao);
+		ListaFrotaNFC lista = host.segue(2000);
+
+		((androidx.appcompat.widget.SearchView) lista.findViewById(R.id.sv_pesquisa)).setQuery("100", false);
+		RecyclerView rv = lista.findViewById(R.id.rv_lista);
 		rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		rv.layout(0, 0, 1000, 2000);
 		assertEquals(1, rv.getAdapter().getItemCount());
 		rv.findViewHolderForAdapterPosition(0).itemView.performClick();
 		ShadowNdef.gravada = null;
-		lista.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, etiqueta()));
+		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(lista,
+				new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, etiqueta()));
 		NdefMessage gravada = ShadowNdef.gravada;
 		assertNotNull(ShadowToast.getTextOfLatestToast(), gravada);
 
-		TelaCadastro tela = telaAbastecimento();
-		Intent pedidoLeitura = new Intent(tela, ActNfcReader.class).putExtra("FIELD", tela.getFieldsFicha().getField(9101));
-		tela.startActivityForResult(pedidoLeitura, 3500);
-		ActivityController<ActNfcReader> leitor = Robolectric.buildActivity(ActNfcReader.class,
-				shadowOf(tela).getNextStartedActivityForResult().intent).setup();
-		leitor.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
-				.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{gravada}));
-		assertEquals(Activity.RESULT_OK, shadowOf(leitor.get()).getResultCode());
-		shadowOf(tela).receiveResult(pedidoLeitura, Activity.RESULT_OK, shadowOf(leitor.get()).getResultIntent());
-		idle();
-
-		assertEquals("1", texto(tela, 9101));
-		assertEquals("250", texto(tela, 9102));
+		// the washing's company field, NFC reader
+		TelaCadastro lavagem = abre(R.string.LAVAGEM);
+		((EditText) objeto(lavagem, 401)).setText("");
+		botaoEspecial(lavagem, 401, 1);
+		ActNfcReader leitor = abrePedido(lavagem, 3500, pedido);
+		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(leitor,
+				new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{gravada}));
+		devolve(lavagem, pedido[0], leitor);
+		assertEquals("1", ((EditText) objeto(lavagem, 401)).getText().toString());
+		assertEquals("100", ((EditText) objeto(lavagem, 402)).getText().toString());
 	}
 
 	/** An NDEF tag as the NFC service hands it over. */
@@ -429,26 +411,29 @@ public class DevicesJobsTest {
 
 	@Test
 	public void comprovanteDaFichaDeAbastecimentoChegaAImpressora() throws Exception {
-		configura("IMPRIMIR_ABASTECIMENTO", "1");
-		long doc = gravaAbastecimento();
-		TelaCadastro tela = telaAbastecimento();
-		aposGravar(tela, doc);
+		config("UTILIZA_ASSINATURA", "0");
+		config("IMPRIMIR_ABASTECIMENTO", "1");
+		TelaCadastro tela = abre(R.string.FICHA_ABASTECIMENTO);
+		digita(tela, 9100, "1", 9101, "1", 9102, "100", 9103, "15300", 9109, "1", 9110, "C01", 9111, "1",
+				9112, "1", 9113, "1", 9114, "1", 9118, "10", 9119, "1", 9121, "40");
+		grava(tela);
 		ShadowActivity.IntentForResult pedido = shadowOf(tela).getNextStartedActivityForResult();
 		assertEquals(6, pedido.requestCode);
 
-		String recibo = imprime(pedido.intent);
-		assertTrue(recibo, recibo.contains("Empresa Demonstracao"));
-		assertTrue(recibo, recibo.contains(app.getString(R.string.IMP_OM_COLETOR)));
-		assertTrue(recibo, recibo.contains("10/03/2025 08:15"));
-		assertTrue(recibo, recibo.contains("12"));
-		assertTrue(recibo, recibo.contains("250"));
-		assertTrue(recibo, recibo.contains("77"));
-		assertTrue(recibo, recibo.contains("45"));
+		// the receipt's text without its ESC/POS bold, alignment and size commands
+		String recibo = imprime(viaSistema(pedido.intent)).replaceAll("\u001b[Eat].|\u001b@|\u001d!.", "");
+		assertTrue(recibo, recibo.contains(ParametrosMB.getInstance().getConfig("NOME_EMPRESA")));
+		assertTrue(recibo, recibo.contains(host.app.getString(R.string.IMP_OM_COLETOR) + " " + valor("SELECT COLETOR FROM MANUTENCAO")));
+		assertTrue(recibo, recibo.contains(valor("SELECT DATAI FROM MANUTENCAO")));
+		assertTrue(recibo, recibo.contains("1 - Posto Central"));
+		assertTrue(recibo, recibo.contains("1 - 100 - "));
+		assertTrue(recibo, recibo.contains("10 - Diesel S10"));
+		assertTrue(recibo, recibo.contains("40,00"));
 	}
 
 	/** The printer: a paired device whose SPP socket output the test reads. */
 	private String imprime(Intent intent) throws Exception {
-		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		shadowOf(host.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
 		BluetoothDevice impressora = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
 		shadowOf(impressora).setName("ZJ-5802");
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -458,10 +443,10 @@ public class DevicesJobsTest {
 		PipedInputStream recebido = new PipedInputStream(1 << 16);
 		shadowOf(socket).setOutputStream(new PipedOutputStream(recebido));
 
-		PrinterActivity printer = inicia(PrinterActivity.class, intent);
+		PrinterActivity printer = host.inicia(intent);
 		for (int i = 0; i < 200 && !printer.isFinishing(); i++) {
 			Thread.sleep(10);
-			idle();
+			host.roda();
 		}
 		assertEquals(Activity.RESULT_OK, shadowOf(printer).getResultCode());
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -105,9 +105,9 @@ public class FormsJobsTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alerta_mensagem)).getText().toString();
     }
 
-    private TelaCadastro abre(int idItemMenu) throws Exception {
-        menu.findViewById(idItemMenu).performClick();
-        host.roda();
+    /** Taps the form's item in the menu grid. */
+    private TelaCadastro abre(int idLabel) throws Exception {
+        host.tocaGrade(menu, idLabel);
         return host.segue(2000);
     }
 
@@ -132,13 +132,19 @@ public class FormsJobsTest {
         assertTrue(tela.isFinishing());
     }
 
-    /** Job 1: plate check finds the equipment, form opens with it, fuel and lubricant items saved. */
+    /**
+     * Job 1: plate check finds the equipment, form opens with it, fuel and lubricant items saved;
+     * the final pump reading is calculated (CALCULA_LEITURA_FINAL) and shown.
+     */
     @Test
     public void manutencaoComValidacaoDePlacaGravaItensDeCombustivelELubrificante() throws Exception {
         config("UTILIZA_VALIDACAO_PLACA", "1");
-        menu.findViewById(R.id.item_manutencao).performClick();
+        config("CALCULA_LEITURA_FINAL", "1");
+        config("RETORNO_LISTA_ITENS_GRAVACAO", "1");
+        host.tocaGrade(menu, R.string.MOV_DIARIO);
         TelaValidacaoPlaca placa = host.segue(2000);
-        ((EditText) placa.findViewById(R.id.tela_validacao_placa_row_div2).findViewById(R.id.cadastro_linha_et)).setText("1");
+        // the company row comes with the login's company (the module's default of the field)
+        assertEquals("1", ((EditText) placa.findViewById(R.id.tela_validacao_placa_row_div2).findViewById(R.id.cadastro_linha_et)).getText().toString());
         ((EditText) placa.findViewById(R.id.tela_validacao_placa_et_placa)).setText("ABC1D23");
         placa.findViewById(R.id.tela_validacao_placa_ok).performClick();
         TelaCadastro tela = host.segue(2000);
@@ -146,7 +152,8 @@ public class FormsJobsTest {
         assertEquals("1", ((EditText) objeto(tela, 501)).getText().toString());
         assertEquals("100", ((EditText) objeto(tela, 502)).getText().toString());
         digita(tela, 500, "1", 503, "15300", 507, "1", 508, "C01", 509, "1", 510, "1", 511, "1", 512, "1");
-        item(tela, 100, 515, "10", 516, "1", 518, "50", 519, "100", 520, "150");
+        item(tela, 100, 515, "10", 516, "1", 518, "50", 519, "100");
+        assertEquals("150", ((EditText) objeto(tela, 520)).getText().toString());
         tela.mostraAbaItem(200);
         tela.getFragmentItem(200).abreItem(-1);
         digita(tela, 521, "1", 523, "20", 524, "5");
@@ -172,6 +179,7 @@ public class FormsJobsTest {
         assertEquals(md.get("DOCUMENTO"), ab.get("DOCUMENTO"));
         assertEquals("10", ab.get("CODIMATE"));
         assertEquals("60", ab.get("QTD").replace(".0", ""));
+        assertEquals("160", ab.get("LEITURAF"));
         HashMap<String, String> lb = linhas("SELECT * FROM MANUTENCAO_LB").get(0);
         assertEquals("20", lb.get("CODIMATE"));
         assertEquals("5", lb.get("QTD").replace(".0", ""));
@@ -181,7 +189,7 @@ public class FormsJobsTest {
     @Test
     public void campoObrigatorioVazioEEquipamentoDesconhecidoSaoRecusados() throws Exception {
         config("UTILIZA_VALIDACAO_PLACA", "0");
-        TelaCadastro tela = abre(R.id.item_manutencao);
+        TelaCadastro tela = abre(R.string.MOV_DIARIO);
         digita(tela, 500, "1", 501, "1", 502, "100", 503, "15300", 507, "1", 508, "C01", 509, "1", 510, "1", 512, "1");
         item(tela, 100, 515, "10", 516, "1", 518, "50", 519, "100", 520, "150");
         tela.mostraPagina(1);
@@ -199,7 +207,7 @@ public class FormsJobsTest {
     @Test
     public void fichaDeAbastecimentoGravaCabecalhoEUmAbastecimento() throws Exception {
         config("UTILIZA_VALIDACAO_PLACA", "0");
-        TelaCadastro tela = abre(R.id.item_mb_abastecimento);
+        TelaCadastro tela = abre(R.string.FICHA_ABASTECIMENTO);
         assertEquals(147, tela.getIDFicha());
         digita(tela, 9100, "1", 9101, "1", 9102, "100", 9103, "15300", 9109, "1", 9110, "C01", 9111, "1",
                 9112, "1", 9113, "1", 9114, "1", 9118, "10", 9119, "1", 9121, "40");
@@ -217,7 +225,7 @@ public class FormsJobsTest {
     /** Job 3: washing and meter reading rows hold what was typed. */
     @Test
     public void lavagemELeituraDeMedidorGravamOQueFoiDigitado() throws Exception {
-        TelaCadastro lavagem = abre(R.id.item_lavagem);
+        TelaCadastro lavagem = abre(R.string.LAVAGEM);
         digita(lavagem, 400, "2", 401, "1", 402, "200", 403, "1", 404, "35.5", 405, "lavagem completa");
         grava(lavagem);
         confirmaGravado(lavagem);
@@ -226,7 +234,7 @@ public class FormsJobsTest {
         assertEquals("200", lv.get("NUMEEQUI"));
         assertEquals("lavagem completa", lv.get("OBS"));
 
-        TelaCadastro leitura = abre(R.id.item_leitura_medidor);
+        TelaCadastro leitura = abre(R.string.LEITURA_MEDIDOR);
         digita(leitura, 5500, "1", 5501, "1", 5502, "200", 5503, "4400", 5505, "2");
         grava(leitura);
         confirmaGravado(leitura);
@@ -236,14 +244,10 @@ public class FormsJobsTest {
         assertTrue(lm.toString(), lm.containsValue("4400") || lm.containsValue("4400.0"));
     }
 
-    /** Job 4: sector transfer with platform (header and items) and simple transfer. */
+    /** Job 4: sector transfer with platform from the grid (header and items), simple transfer from the drawer. */
     @Test
     public void transferenciaDeSetorComPranchaESimples() throws Exception {
-        menu.findViewById(R.id.item_transferencia_setor).performClick();
-        host.roda();
-        android.app.Dialog escolha = ShadowDialog.getLatestDialog();
-        ((androidx.appcompat.app.AlertDialog) escolha).getListView().performItemClick(null, 0, 0);
-        TelaCadastro tela = host.segue(2000);
+        TelaCadastro tela = abre(R.string.TRANSFERENCIA_SETOR);
         assertEquals(132, tela.getIDFicha());
         digita(tela, 8100, "1", 8113, "3", 8101, "1", 8102, "900", 8103, "1", 8104, "C01", 8105, "2");
         item(tela, 100, 8110, "1", 8111, "1", 8112, "100");
@@ -255,8 +259,7 @@ public class FormsJobsTest {
         HashMap<String, String> tsi = linhas("SELECT * FROM TRANSFERENCIA_SETOR_ITEM").get(0);
         assertEquals("100", tsi.get("FROTA_NUMEEQUI"));
 
-        menu.findViewById(R.id.item_transferencia_setor).performClick();
-        host.roda();
+        host.tocaMenuLateral(menu, R.id.item_transferencia_setor);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         TelaCadastro simples = host.segue(2000);
         assertEquals(137, simples.getIDFicha());
@@ -273,7 +276,7 @@ public class FormsJobsTest {
     public void aposGravarACadeiaTerminaNoEnvio() throws Exception {
         config("TRANSMITIR_DADOS", "1");
         int antes = host.servidor.getRequisicoes().size();
-        TelaCadastro lavagem = abre(R.id.item_lavagem);
+        TelaCadastro lavagem = abre(R.string.LAVAGEM);
         digita(lavagem, 400, "2", 401, "1", 402, "200", 403, "1");
         grava(lavagem);
         Intent envio = shadowOf(host.app).peekNextStartedActivity();
@@ -296,7 +299,7 @@ public class FormsJobsTest {
         SolicMapaUtil.importa(host, menu, "1");
         config("UTILIZA_VALIDACAO_PLACA", "0");
         config("HABILITAR_SOLICITACAO_ABASTECIMENTO", "1");
-        TelaCadastro tela = abre(R.id.item_manutencao);
+        TelaCadastro tela = abre(R.string.MOV_DIARIO);
         digita(tela, 500, "1", 501, "1", 502, "100", 503, "15300", 507, "1", 508, "C01", 509, "1", 510, "1", 511, "1", 512, "1");
         item(tela, 100, 515, "10", 516, "1", 518, "50", 519, "100", 520, "150");
         grava(tela);
@@ -321,7 +324,7 @@ public class FormsJobsTest {
      */
     @Test
     public void qrCodeDaFrotaPreencheEmpresaEEquipamento() throws Exception {
-        TelaCadastro lavagem = abre(R.id.item_lavagem);
+        TelaCadastro lavagem = abre(R.string.LAVAGEM);
         ((View) objeto(lavagem, 401).getParent()).findViewById(R.id.cadastro_linha_bt_especial).performClick();
         host.roda();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);

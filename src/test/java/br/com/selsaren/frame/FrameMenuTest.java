@@ -2,6 +2,7 @@ package br.com.selsaren.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,14 +31,17 @@ import br.com.selsaren.MB.database.DBLavagem;
 import br.com.selsaren.MB.database.DBSqlDDL_MB;
 import br.com.selsaren.MB.gui.TelaAlteracaoSenha;
 import br.com.selsaren.MB.gui.menus.MenuPrincipalMB;
+import br.com.selsaren.MB.table.ParametrosMB;
 import br.com.selsaren.database.DBTab;
 import br.com.selsaren.gui.configuracao.Autenticacao;
 import br.com.selsaren.gui.configuracao.Configuracao;
+import br.com.selsaren.gui.login.Login;
 import br.com.selsaren.login.SHA256;
+import br.com.selsaren.util.DataHora;
 import br.com.selsaren.testutil.FrameHost;
 
 /**
- * Issue 4, job 3: the options of the main menu (sync, upload, reset, password change).
+ * Issue 4, job 3: the options of the main menu (sync, upload, reset, password change); the guards of a grid tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameMenuTest {
@@ -80,12 +84,13 @@ public class FrameMenuTest {
     @Test
     public void sincronizaTransmiteEExclui() throws Exception {
         db.execSQL("UPDATE CONFIGURACAO_SERVIDOR SET DATA_CONTROLE_SINCRONISMO = ''");
+        TextView sinc = menu.findViewById(R.id.menu_principal_header_sincronismo);
+        sinc.setText("");
         int requisicoes = host.servidor.getRequisicoes().size();
         shadowOf(menu).clickMenuItem(R.id.menu_principal_action_sincronizar);
         AlertDialog opcoes = (AlertDialog) ShadowDialog.getLatestDialog();
         opcoes.getListView().performItemClick(null, 0, 0);
-        TextView sinc = menu.findViewById(R.id.menu_principal_header_sincronismo);
-        host.aguarda(() -> !sinc.getText().toString().endsWith(": "), 60000);
+        host.aguarda(() -> sinc.getText().toString().endsWith(DataHora.getDataAtual()), 60000);
         assertTrue(host.servidor.getRequisicoes().size() > requisicoes);
 
         insereLavagem();
@@ -98,6 +103,27 @@ public class FrameMenuTest {
         shadowOf(menu).clickMenuItem(R.id.menu_principal_action_exclusao);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alerta_bt_sim).performClick();
         assertEquals(0, contaLavagem(""));
+    }
+
+    /**
+     * Guards of a grid tap: a device clock behind the last record refuses a new form; a session
+     * idle past the logout time goes back to the login.
+     */
+    @Test
+    public void relogioAtrasadoEInatividadeBarramNovaFicha() throws Exception {
+        db.execSQL("UPDATE CONFIGURACAO_SERVIDOR SET DATA_CONTROLE_GRAVA = '01/01/2099', HORA_CONTROLE_GRAVA = '08:00'");
+        host.tocaGrade(menu, R.string.LAVAGEM);
+        assertEquals(menu.getString(R.string.menu_principal_data_hora_invalida, "01/01/2099", "08:00"),
+                FrameStartupTest.mensagemDialogo());
+        assertNull(shadowOf(host.app).getNextStartedActivity());
+
+        db.execSQL("UPDATE CONFIGURACAO SET UTILIZA_LOGOUT_INATIVIDADE = 1, PAD_TEMPO_LOGOUT_INATIVIDADE = 0");
+        ParametrosMB.getInstance().atualizaConfig();
+        Thread.sleep(5);
+        menu.onUserInteraction();
+        host.tocaGrade(menu, R.string.LAVAGEM);
+        assertTrue(menu.isFinishing());
+        assertTrue(host.segue(2000) instanceof Login);
     }
 
     /** The settings option asks for an authorisation: refused on a wrong password, then opens. */

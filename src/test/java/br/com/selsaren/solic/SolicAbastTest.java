@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
 
 import java.util.List;
 
@@ -35,10 +41,14 @@ import br.com.selsaren.MB.gui.ListaImportaSolicAbast;
 import br.com.selsaren.MB.gui.ListaItemSolicAbast;
 import br.com.selsaren.MB.gui.ListaSolicAbast;
 import br.com.selsaren.MB.model.DadosItemSolicAbast;
+import br.com.selsaren.MB.table.ParametrosMB;
 import br.com.selsaren.MB.table.TabLocalTrab;
 import br.com.selsaren.MB.gui.TelaFiltroImportaSolicAbast;
 import br.com.selsaren.MB.gui.menus.MenuPrincipalMB;
 import br.com.selsaren.cadastro.Field;
+import br.com.selsaren.cadastro.FieldsFicha;
+import br.com.selsaren.gui.camera.Foto;
+import br.com.selsaren.gui.camera.TelaFoto;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.testutil.FrameHost;
 import br.com.selsaren.testutil.SolicMapaUtil;
@@ -170,10 +180,16 @@ public class SolicAbastTest {
         }
     }
 
-    /** Job 4: closing writes the closing record, which is uploaded as a fuelling-request record; deleting removes the request. */
+    /**
+     * Job 4: closing writes the closing record, with the photo the parameter asks for, which is
+     * uploaded as a fuelling-request record; deleting removes the request.
+     */
     @Test
-    public void encerraETransmiteEExclui() throws Exception {
+    public void encerraComFotoETransmiteEExclui() throws Exception {
         SolicMapaUtil.importa(host, menu, "1");
+        new DBSqlDDL_MB().getWritableDatabaseDefault().execSQL("UPDATE CONFIGURACAO SET "
+                + "OPCAO_SORTEIO_FOTO_SOLICITACAO_ABASTECIMENTO = 1, OBRIGAR_FOTO_SOLICITACAO_ABASTECIMENTO = 1");
+        ParametrosMB.getInstance().atualizaConfig();
         DBItemSolicitacaoAbastecimento dbItem = new DBItemSolicitacaoAbastecimento();
         DadosItemSolicAbast item = dbItem.getListDadosItemSolicAbast(host.app, "5001").get(0);
         item.setCodiMona("1");
@@ -184,6 +200,18 @@ public class SolicAbastTest {
         assertEquals("5001", texto(SolicMapaUtil.linha(rv, 1), R.id.lista_solic_abast_numedocu));
         SolicMapaUtil.opcaoSolicitacao(host, lista, 1, R.string.MB_ENCERRAR_SOLIC_ABAST);
         SolicMapaUtil.confirmaDialogo(host);
+
+        // the camera screen asks for the closing photo; the run takes it
+        ShadowActivity.IntentForResult camera = shadowOf(lista).getNextStartedActivityForResult();
+        assertEquals(TelaFoto.class.getName(), camera.intent.getComponent().getClassName());
+        FieldsFicha fotos = camera.intent.getParcelableExtra(TelaFoto.EXTRA_FIELDS_FICHA);
+        Foto foto = fotos.getFotos(1L).get(0);
+        try (FileOutputStream out = new FileOutputStream(foto.getFile())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(lista).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra(TelaFoto.EXTRA_FIELDS_FICHA, fotos));
+        assertEquals(foto.getNome(), valor("SELECT FOTO_1 FROM SOLICITACAO_ABASTECIMENTO WHERE NUMEDOCU = '5001' AND ORIGEM = 1 AND TIROU_FOTO = 1"));
+        assertEquals("114", valor("SELECT TIPO_FICHA FROM FOTO WHERE NOME = '" + foto.getNome() + "'"));
 
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(String.valueOf(DBSolicitacaoAbastecimento.ENCERRADA),
@@ -196,7 +224,7 @@ public class SolicAbastTest {
         host.aguarda(() -> host.servidor.getRegistros().size() > enviados, 30000);
         boolean encerramento = false;
         for (List<String> r : host.servidor.getRegistros()) {
-            encerramento |= "10".equals(r.get(2));
+            encerramento |= "10".equals(r.get(2)) && r.contains(foto.getNome());
         }
         assertTrue(encerramento);
 

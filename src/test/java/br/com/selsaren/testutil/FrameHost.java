@@ -1,6 +1,7 @@
 package br.com.selsaren.testutil;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TableRow;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,12 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import br.com.selsaren.MB.R;
 import br.com.selsaren.MB.SismaMB;
 import br.com.selsaren.gui.configuracao.Configuracao;
 import br.com.selsaren.gui.login.Login;
+import br.com.selsaren.gui.menus.MenuPrincipal;
 import br.com.selsaren.stubs.ServidorWS;
 
 /**
@@ -154,6 +161,32 @@ public final class FrameHost {
         campo(login, R.id.login_row_ponto).setText(ponto);
         campo(login, R.id.login_row_turno).setText(turno);
         login.findViewById(R.id.login_bt_entrar).performClick();
+        roda();
+    }
+
+    /** Taps the item of the main menu's grid that has the label, as a person does. */
+    public void tocaGrade(Activity menu, int idLabel) {
+        GridView gv = menu.findViewById(R.id.gv);
+        String label = app.getString(idLabel);
+        for (int i = 0; i < gv.getAdapter().getCount(); i++) {
+            if (label.equals(((MenuPrincipal.ItemMenu) gv.getAdapter().getItem(i)).getLabel())) {
+                gv.setSelection(i); // scrolled into view
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                gv.getChildAt(i - gv.getFirstVisiblePosition()).performClick();
+                roda();
+                return;
+            }
+        }
+        fail("no grid item " + label);
+    }
+
+    /** Opens the main menu's drawer and taps one of its entries. */
+    public void tocaMenuLateral(Activity menu, int idItem) {
+        ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        roda();
+        View item = menu.findViewById(idItem);
+        assertTrue(item.isShown());
+        item.performClick();
         roda();
     }
 

@@ -41,14 +41,18 @@ public class ConsistenciaMB implements Consistencia {
     }
 
     /**
-     * A hidden field (145000) is never checked. An empty value (or no option of a choice group) is
-     * refused only when required; a typed value is checked only when the field asks for it
-     * (consiste).
+     * A hidden field (145000) is never checked. With CALCULA_LEITURA_FINAL on, a final pump
+     * reading is set to the initial reading plus the quantity. An empty value (or no option of a
+     * choice group) is refused only when required; a typed value is checked only when the field
+     * asks for it (consiste).
      */
     @Override
     public void consistirField(BaseTelaCadastro telaCadastro, Field field) throws Exception {
         if (field.getTipoDado() == 145000) {
             return;
+        }
+        if (ParametrosMB.getInstance().getBooleanConfig("CALCULA_LEITURA_FINAL")) {
+            calculaLeituraFinal(telaCadastro.getFieldsFicha(), field);
         }
         String valor = field.getValorCampo() == null ? "" : field.getValorCampo().trim();
         // a choice group with no option checked gives -1 (CustomRGLubri/CustomRGFiltro)
@@ -74,6 +78,29 @@ public class ConsistenciaMB implements Consistencia {
         Tabela tabela = Global.getTabelaConsistencia(idObjeto);
         if (tabela != null) {
             tabela.consistencia(ctx, getValoresConsistencia(fieldsFicha, idObjeto, valor));
+        }
+    }
+
+    /** Final reading (520, 539, 9124) = initial reading + quantity of the same pump, when both are numbers. */
+    private void calculaLeituraFinal(FieldsFicha fieldsFicha, Field field) {
+        int idInicial;
+        int idQtd;
+        if (field.getIdObjeto() == Global.AB_LFINAL) {
+            idInicial = Global.AB_LINICIAL;
+            idQtd = Global.AB_QTD;
+        } else if (field.getIdObjeto() == Global.AB_LFINAL_2) {
+            idInicial = Global.AB_LINICIAL_2;
+            idQtd = Global.AB_QTD_2;
+        } else if (field.getIdObjeto() == Global.MBAB_LFINAL) {
+            idInicial = Global.MBAB_LINICIAL;
+            idQtd = Global.MBAB_QTD;
+        } else {
+            return;
+        }
+        Double inicial = parseNumero(getValor(fieldsFicha, idInicial));
+        Double qtd = parseNumero(getValor(fieldsFicha, idQtd));
+        if (inicial != null && qtd != null) {
+            field.setValorCampo(formata(inicial + qtd));
         }
     }
 

@@ -30,7 +30,6 @@ import br.com.selsaren.MB.model.FiltroConsultaMaterialAplicado;
 import br.com.selsaren.MB.table.TabMaterial;
 import br.com.selsaren.MB.table.TabPonto;
 import br.com.selsaren.gui.cadastro.BaseActivity;
-import br.com.selsaren.gui.dialogs.DialogAlerta;
 import br.com.selsaren.table.ParametrosPesquisa;
 import br.com.selsaren.util.DataHora;
 
@@ -103,12 +102,7 @@ public class ListaConsumoMaterial extends BaseActivity {
 
 		dialog.findViewById(R.id.tela_filtro_consumo_material_bt_cancelar).setOnClickListener(v -> dialog.dismiss());
 		dialog.findViewById(R.id.tela_filtro_consumo_material_bt_ok).setOnClickListener(v -> {
-			String poma = etPoma.getText().toString().trim();
-			if (poma.isEmpty()) {
-				new DialogAlerta(this, getString(R.string.CONS_CONSUMO_MATERIAL), getString(R.string.CONS_INFORME_PONTO), true);
-				return;
-			}
-			codipoma = poma;
+			codipoma = etPoma.getText().toString().trim();
 			codimate = etMate.getText().toString().trim();
 			dataInic = btDataInic.getText().toString();
 			horaInic = btHoraInic.getText().toString();
@@ -144,7 +138,7 @@ public class ListaConsumoMaterial extends BaseActivity {
 	}
 
 	/** Consulta com o ultimo filtro informado. */
-	public void consulta() {
+	private void consulta() {
 		FiltroConsultaMaterialAplicado filtro = new FiltroConsultaMaterialAplicado(codipoma,
 				TextUtils.isEmpty(codimate) ? null : codimate, dataInic, horaInic, dataFina, horaFina, exibirDetalhe);
 
@@ -153,12 +147,7 @@ public class ListaConsumoMaterial extends BaseActivity {
 		binding.listaConsumoMaterialTvMate.setText(TextUtils.isEmpty(codimate) ? "" : codimate + " - " + valor(new TabMaterial().getDescricao(codimate)));
 		binding.listaConsumoMaterialTvPeriodo.setText(dataInic + " " + horaInic + " - " + dataFina + " " + horaFina);
 
-		try {
-			exibeLista(new DBManutencao().getListFichaMaterialAplicado(filtro));
-		} catch (Exception e) {
-			exibeLista(null);
-			new DialogAlerta(this, getString(R.string.CONS_CONSUMO_MATERIAL), e.getMessage(), true);
-		}
+		exibeLista(new DBManutencao().getListFichaMaterialAplicado(filtro));
 	}
 
 	private void exibeLista(ArrayList<FichaMaterialAplicado> lista) {

@@ -58,10 +58,6 @@ public class ListaImportaSolicAbast extends BaseActivity {
      * Valida e grava as solicitações marcadas
      */
     private void gravar() {
-        if (listaMarcada.isEmpty()) {
-            new DialogAlerta(this, getString(R.string.IMPORTA_TITULO), getString(R.string.IMPORTA_ERRO_SEM_REGISTRO), true);
-            return;
-        }
         ImportaSolicAbast importa = new ImportaSolicAbast(this);
         if (importa.validaListaImportada(listaMarcada, null) != null)
             return;

@@ -1,5 +1,6 @@
 package br.com.selsaren.MB.gui;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -19,12 +20,19 @@ import br.com.selsaren.MB.cadastro.PersonalizacaoTelaCamposMB;
 import br.com.selsaren.MB.database.DBItemSolicitacaoAbastecimento;
 import br.com.selsaren.MB.database.DBManutencao;
 import br.com.selsaren.MB.database.DBSolicitacaoAbastecimento;
+import br.com.selsaren.MB.database.DBSqlDDL_MB;
 import br.com.selsaren.MB.gui.adapters.ListaSolicAbastAdapter;
 import br.com.selsaren.MB.mapa.PersonalizacaoMapaMBForSA;
 import br.com.selsaren.MB.model.DadosItemSolicAbast;
 import br.com.selsaren.MB.model.DadosSolicAbastLiberacao;
+import br.com.selsaren.MB.online.ConfiguracaoOnlineMB;
+import br.com.selsaren.cadastro.FieldsFicha;
+import br.com.selsaren.database.DBConfiguracao;
+import br.com.selsaren.database.DBFoto;
 import br.com.selsaren.gui.cadastro.BaseActivity;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.gui.camera.TelaFoto;
+import br.com.selsaren.gui.camera.TelaFotoUtil;
 import br.com.selsaren.gui.dialogs.DialogAlerta;
 import br.com.selsaren.gui.mapa.TelaMapa;
 
@@ -37,7 +45,10 @@ import java.util.HashMap;
  */
 public class ListaSolicAbast extends BaseActivity {
 
+    private static final int C_FOTO_ENCERRAMENTO = 114;
+
     private DadosSolicAbastLiberacao dadosSolicAbastLiberacao;
+    private DadosSolicAbastLiberacao encerrada;
     private ListaSolicAbastAdapter adapter;
     private RecyclerView recyclerView;
     private TextView tvQtdReg;
@@ -141,10 +152,42 @@ public class ListaSolicAbast extends BaseActivity {
                 d.addItemSolicAbast(item);
 
             new GravacaoSolicAbast(this).encerrarSolicAbast(d, getUltimaLocalizacao());
+
+            // o registro de encerramento aguarda a foto quando o parâmetro a pede
+            encerrada = new DBSolicitacaoAbastecimento(DBSolicitacaoAbastecimento.ORIGEM_BAIXA).recuperaSolicAbast(d.getNumeDocu());
+            if (encerrada != null && encerrada.solicitarFoto()) tiraFotoEncerramento();
         } catch (Exception e) {
             new DialogAlerta(this, getString(R.string.G_E000), e.getMessage(), true);
         }
         carregaLista();
+    }
+
+    private void tiraFotoEncerramento() {
+        FieldsFicha fieldsFicha = new FieldsFicha(this, new DBSqlDDL_MB(), null);
+        fieldsFicha.addFotos(1L, TelaFotoUtil.createListaFotos(this, new ConfiguracaoOnlineMB(), null));
+        startActivityForResult(new Intent(this, TelaFoto.class).putExtra(TelaFoto.EXTRA_FIELDS_FICHA, fieldsFicha), C_FOTO_ENCERRAMENTO);
+    }
+
+    /**
+     * Fotos do encerramento: gravadas na ficha 114 do registro de encerramento; a foto obrigatória é pedida de novo
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != C_FOTO_ENCERRAMENTO) return;
+        if (resultCode != RESULT_OK) {
+            if (encerrada.obrigaFoto()) tiraFotoEncerramento();
+            return;
+        }
+        try {
+            FieldsFicha fieldsFicha = data.getParcelableExtra(TelaFoto.EXTRA_FIELDS_FICHA);
+            ConfiguracaoOnlineMB config = new ConfiguracaoOnlineMB();
+            ContentValues cv = TelaFotoUtil.gravarFotosSemLink(this, Integer.parseInt(new DBConfiguracao(new DBSqlDDL_MB()).getNumeroColetor()),
+                    new DBFoto(config), 114, Long.parseLong(encerrada.getID()), 1L, fieldsFicha.getFotos(1L));
+            new DBSolicitacaoAbastecimento().atualizaFotosCabecalho(this, encerrada, cv);
+        } catch (Exception e) {
+            new DialogAlerta(this, getString(R.string.G_E000), e.getMessage(), true);
+        }
     }
 
     /**

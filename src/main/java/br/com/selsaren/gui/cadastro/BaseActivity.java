@@ -86,8 +86,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Configura a linha do campo f: rótulo, tamanho, botão de pesquisa na tabela e descrição do
-     * código informado.
+     * Configura a linha do campo f: rótulo, tamanho, valor padrão do módulo, botão de pesquisa na
+     * tabela e descrição do código informado.
      *
      * @return o campo de edição da linha; null quando f é null
      */
@@ -98,6 +98,9 @@ public class BaseActivity extends AppCompatActivity {
         EditText et = configuraLinha(row, f.getTitulo(), tab, () -> getParametrosPesquisaLinha(f), () -> getParametrosDescricaoLinha(f));
         if (f.getTamanho() > 0) {
             et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(f.getTamanho())});
+        }
+        if (personalizacao != null) {
+            personalizacao.configurarValorPadraoField(f);
         }
         if (f.getValorCampo() != null) {
             et.setText(f.getValorCampo());

@@ -72,8 +72,4 @@ public class ConsultaFoto extends AppCompatActivity {
 		op.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(caminho, op);
 	}
-
-	public ArrayList<Foto> getFotos() {
-		return fotos;
-	}
 }

@@ -97,7 +97,7 @@ public class ListaConsulta extends AppCompatActivity {
 	}
 
 	/** Executa a consulta com os filtros selecionados. */
-	public void atualizaLista() {
+	private void atualizaLista() {
 		dados.clear();
 		try {
 			ArrayList<DadosConsulta> resultado = dbConsulta.getConsulta(this, filtros);
@@ -109,10 +109,6 @@ public class ListaConsulta extends AppCompatActivity {
 		}
 		((ArrayAdapter<?>) lista.getAdapter()).notifyDataSetChanged();
 		((TextView) findViewById(R.id.lista_consulta_qtd)).setText(getString(R.string.CONS_QTD_REGISTROS, dados.size()));
-	}
-
-	public ArrayList<DadosConsulta> getDados() {
-		return dados;
 	}
 
 	/** Menu da consulta para o registro; sem menu, exibe os detalhes. */

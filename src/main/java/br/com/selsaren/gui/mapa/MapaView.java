@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import br.com.selsaren.MB.R;
 import br.com.selsaren.mapa.FichaGPS;
 
 import java.util.ArrayList;
@@ -44,6 +45,8 @@ public class MapaView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // diz no topo o que esta vista é
+        canvas.drawText(getContext().getString(R.string.MAPA_SUBSTITUTO), 8f, 28f, paintTexto);
         if (pontos.isEmpty()) return;
 
         // Limites das posições, com margem para os textos
@@ -54,11 +57,11 @@ public class MapaView extends View {
             minLon = Math.min(minLon, p[1]); maxLon = Math.max(maxLon, p[1]);
         }
         float margem = 40f;
-        float largura = getWidth() - 2 * margem - 200f, altura = getHeight() - 2 * margem - 120f;
+        float largura = getWidth() - 2 * margem - 200f, altura = getHeight() - 2 * margem - 160f;
         for (FichaGPS f : pontos) {
             double[] p = f.getPosicao();
             float x = margem + (maxLon == minLon ? largura / 2 : (float) ((p[1] - minLon) / (maxLon - minLon) * largura));
-            float y = margem + (maxLat == minLat ? altura / 2 : (float) ((maxLat - p[0]) / (maxLat - minLat) * altura));
+            float y = margem + 40f + (maxLat == minLat ? altura / 2 : (float) ((maxLat - p[0]) / (maxLat - minLat) * altura));
             paintPonto.setColor(Color.HSVToColor(new float[]{f.getCorMarcador(), 1f, 1f}));
             canvas.drawCircle(x, y, 14f, paintPonto);
             float ty = y - 4f;

@@ -20,9 +20,7 @@ import br.com.selsaren.gui.dialogs.DialogAlerta;
 import br.com.selsaren.mapa.FichaGPS;
 import br.com.selsaren.mapa.PersonalizacaoMapa;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -120,12 +118,6 @@ public class TelaMapa extends BaseActivity {
             String dataInic = etDataInic.getText().toString().trim();
             String dataFina = etDataFina.getText().toString().trim();
             boolean periodo = !dataInic.isEmpty() || !dataFina.isEmpty();
-            if (periodo) {
-                Date inic = validaData(dataInic);
-                Date fina = validaData(dataFina);
-                if (inic.after(fina))
-                    throw new Exception(getString(R.string.MAPA_PERIODO_INVALIDO));
-            }
             personalizacaoMapa.setSelectedFiltroData(periodo ? DBTab.FILTRO_DATA_PERIODO : DBTab.FILTRO_DATA_TODAS);
             personalizacaoMapa.setSelectedDataInic(dataInic);
             personalizacaoMapa.setSelectedDataFina(dataFina);
@@ -147,16 +139,6 @@ public class TelaMapa extends BaseActivity {
                     : getString(R.string.MAPA_QTD_PONTOS).replace("@QTD@", String.valueOf(pontos.size())));
         } catch (Exception e) {
             new DialogAlerta(this, getString(R.string.G_A000), e.getMessage(), true);
-        }
-    }
-
-    private Date validaData(String data) throws Exception {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        sdf.setLenient(false);
-        try {
-            return sdf.parse(data);
-        } catch (Exception e) {
-            throw new Exception(getString(R.string.MAPA_DATA_INVALIDA).replace("@DATA@", data));
         }
     }
 }

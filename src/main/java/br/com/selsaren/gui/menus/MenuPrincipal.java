@@ -209,6 +209,13 @@ public abstract class MenuPrincipal extends AppCompatActivity {
             drawerLayout.addDrawerListener(drawerToggle);
             drawerToggle.syncState();
         }
+        // o menu lateral mostra a lista de botões dos itens (scroll)
+        ViewGroup navView = findViewById(idNavView);
+        if (navView != null && scrollView != null) {
+            ((ViewGroup) scrollView.getParent()).removeView(scrollView);
+            navView.addView(scrollView);
+            scrollView.setVisibility(View.VISIBLE);
+        }
     }
 
     protected void setItensMenu(ItemMenu[] itens) {
@@ -248,7 +255,6 @@ public abstract class MenuPrincipal extends AppCompatActivity {
         carregaListaItemMenu();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            ajustaAlturaGrid();
         }
         configuraListaMenu();
         View consultaOnline = findViewById(R.id.item_consulta_online);
@@ -256,32 +262,6 @@ public abstract class MenuPrincipal extends AppCompatActivity {
             // a consulta online não tem tela neste sistema
             consultaOnline.setVisibility(View.GONE);
         }
-    }
-
-    /** A grade fica dentro do scroll: a altura acompanha o número de linhas. */
-    private void ajustaAlturaGrid() {
-        if (gridView == null || scrollView == null || listaItemMenu.isEmpty() || !dentroDoScroll()) {
-            return;
-        }
-        gridView.post(() -> {
-            int colunas = Math.max(1, gridView.getNumColumns());
-            View item = adapter.getView(0, null, gridView);
-            item.measure(View.MeasureSpec.makeMeasureSpec(gridView.getWidth() / colunas, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            int linhas = (listaItemMenu.size() + colunas - 1) / colunas;
-            ViewGroup.LayoutParams lp = gridView.getLayoutParams();
-            lp.height = linhas * (item.getMeasuredHeight() + gridView.getVerticalSpacing());
-            gridView.setLayoutParams(lp);
-        });
-    }
-
-    private boolean dentroDoScroll() {
-        for (android.view.ViewParent p = gridView.getParent(); p != null; p = p.getParent()) {
-            if (p == scrollView) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // ---------------------------------------------------------------- cabeçalho e rodapé
@@ -402,11 +382,6 @@ public abstract class MenuPrincipal extends AppCompatActivity {
             getMenuInflater().inflate(idMenuCustom, menu);
         }
         return true;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        return super.onPrepareOptionsMenu(menu);
     }
 
     @Override

@@ -127,10 +127,4 @@ public class TelaValidaAssinatura extends AppCompatActivity {
 		setResult(RESULT_OK, new Intent().putExtra(EXTRA_DOCUMENTO, getIntent().getStringExtra(EXTRA_DOCUMENTO)));
 		finish();
 	}
-
-	/** A assinatura é um passo obrigatório depois de gravar: voltar não fecha a tela. */
-	@Override
-	public void onBackPressed() {
-		Toast.makeText(this, R.string.ASSINATURA_VAZIA, Toast.LENGTH_SHORT).show();
-	}
 }

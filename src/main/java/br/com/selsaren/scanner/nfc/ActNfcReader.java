@@ -99,7 +99,7 @@ public class ActNfcReader extends AppCompatActivity {
 	}
 
 	/** O texto do primeiro registro NDEF de texto (RTD_TEXT), ou null. */
-	public static String getTexto(NdefMessage mensagem) {
+	private static String getTexto(NdefMessage mensagem) {
 		if (mensagem == null) {
 			return null;
 		}
