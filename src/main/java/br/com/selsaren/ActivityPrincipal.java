@@ -92,9 +92,8 @@ public abstract class ActivityPrincipal extends AppCompatActivity {
             setStatus(R.string.activity_principal_sincronizando);
             ConfiguracaoOnlineUtil.executaConfiguracaoInicial(this, configOnline, this::abreLoginOuMenu);
         } else if (pref.isForcarExecucaoSincronismo()) {
-            // banco atualizado de versão: sincronismo obrigatório
+            // banco atualizado de versão: sincronismo obrigatório (o sincronismo completo desliga o aviso)
             setStatus(R.string.activity_principal_sincronizando);
-            pref.setForcarExecucaoSincronismo(false);
             ConfiguracaoOnlineUtil.executaSincronismo(this, configOnline, 0, this::abreLoginOuMenu);
         } else {
             abreLoginOuMenu();

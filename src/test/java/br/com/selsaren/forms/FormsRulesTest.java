@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -19,6 +20,8 @@ import br.com.selsaren.MB.database.DBTransferenciaSetorSimples;
 import br.com.selsaren.MB.table.TabEquipamentoPrancha;
 import br.com.selsaren.cadastro.Field;
 import br.com.selsaren.cadastro.FieldsFicha;
+import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.gui.login.Login;
 import br.com.selsaren.stubs.ProviderLeituraBombaPA;
 import br.com.selsaren.table.TabConfigCampo;
 
@@ -91,6 +94,55 @@ public class FormsRulesTest {
         Pair<Integer, String> maximo = consistencia.consistirMedidor(true, true, false, medicao, new String[]{"1", "100", "1200", ""});
         assertEquals(Integer.valueOf(2), maximo.first);
         assertNull(consistencia.consistirMedidor(true, true, false, medicao, new String[]{"1", "100", "1050", ""}));
+    }
+
+    /**
+     * Item and sector rules: a quantity beyond the tank (LIMITE_TANQUE), a pump reading with more
+     * digits than the pump, a sample of a lubricant that allows none, a maintenance type the
+     * compartment or filter does not allow and an equipment of another sector (CONSISTE_SETOR).
+     */
+    @Test
+    public void valoresDosItensForaDoCadastroSaoRecusados() throws Exception {
+        db.execSQL("INSERT INTO CONFIGURACAO (LIMITE_TANQUE, CONSISTE_SETOR) VALUES (1, 1)");
+        br.com.selsaren.MB.table.ParametrosMB.getInstance().atualizaConfig();
+        db.execSQL("INSERT INTO EQUIPAMENTO (CODIEMPR, NUMEEQUI, CODISETO) VALUES (1, '100', '5')");
+        db.execSQL("INSERT INTO EQUIPAMENTO_COMBUSTIVEL (CODIEMPR, NUMEEQUI, CODIMATE, CAPACIDADE) VALUES (1, 100, 10, 300)");
+        db.execSQL("INSERT INTO PONTO_BOMBA (CODIPOMA, CODIMATE, CODIBOMB, QTD_DIGITO) VALUES (1, 10, 1, 4)");
+        db.execSQL("INSERT INTO MATERIAL (CODIMATE, PERMITE_AMOSTRA) VALUES (20, 0)");
+        db.execSQL("INSERT INTO COMPARTIMENTO (CODICOMP, MANUT_PERMITIDA) VALUES (1, 3)");
+        db.execSQL("INSERT INTO FILTRO (CODIFILT, MANUT_PERMITIDA) VALUES (1, 2)");
+        db.execSQL("INSERT INTO USUARIO_SETOR (CODIUSUA, CODISETO) VALUES (1, '1')");
+        int[] ids = {500, 501, 502, 515, 516, 518, 519, 521, 522, 523, 525, 527, 528};
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < ids.length; i++) {
+            json.append(i > 0 ? "," : "").append(campo(ids[i] < 515 ? 7 : ids[i] < 521 ? 8 : ids[i] < 527 ? 9 : 10, 1, i, ids[i]));
+        }
+        campos(json.append("]").toString());
+        TelaCadastro tela = new TelaCadastro();
+        tela.fieldsFicha = new FieldsFicha(app, new DBSqlDDL_MB(), new int[]{7, 8, 9, 10});
+        String[] valores = {"1", "1", "100", "10", "1", "301", "12345", "1", "1", "20", "A1", "1", "1"};
+        for (int i = 0; i < ids.length; i++) {
+            tela.fieldsFicha.getField(ids[i]).setValorCampo(valores[i]);
+            tela.fieldsFicha.getField(ids[i]).setConsiste(true);
+        }
+        ConsistenciaMB consistencia = new ConsistenciaMB(app);
+        Login.LOGIN_USUARIO_CODI = "1";
+        try {
+            for (int id : new int[]{518, 519, 525, 522, 528, 502}) {
+                try {
+                    consistencia.consistirField(tela, tela.fieldsFicha.getField(id));
+                    fail("campo " + id);
+                } catch (Exception e) {
+                    assertFalse(e instanceof RuntimeException);
+                }
+            }
+            tela.fieldsFicha.getField(518).setValorCampo("300");
+            tela.fieldsFicha.getField(519).setValorCampo("1234");
+            consistencia.consistirField(tela, tela.fieldsFicha.getField(518));
+            consistencia.consistirField(tela, tela.fieldsFicha.getField(519));
+        } finally {
+            Login.LOGIN_USUARIO_CODI = "";
+        }
     }
 
     /** The PA module's open readings (stand-in provider) decide the fuel-sheet check. */

@@ -9,9 +9,13 @@ import br.com.selsaren.MB.R;
 import br.com.selsaren.MB.model.EquipCombu;
 import br.com.selsaren.MB.model.Equipamento;
 import br.com.selsaren.MB.table.ParametrosMB;
+import br.com.selsaren.MB.table.TabCompartimento;
 import br.com.selsaren.MB.table.TabEquipCombu;
 import br.com.selsaren.MB.table.TabEquipamento;
+import br.com.selsaren.MB.table.TabFiltro;
+import br.com.selsaren.MB.table.TabMaterial;
 import br.com.selsaren.MB.table.TabPonto;
+import br.com.selsaren.MB.table.TabPontoBomba;
 import br.com.selsaren.MB.table.TabUsuarioSetor;
 import br.com.selsaren.cadastro.Consistencia;
 import br.com.selsaren.cadastro.Field;
@@ -26,7 +30,8 @@ import java.util.Locale;
 /**
  * Checks of the fields of the module's forms: required fields, codes that must exist in their
  * table (with the company, point or species of the same form when the table needs it) and the
- * meter readings against the equipment's last reading, maximum and fuel consumption. Loaded by
+ * meter readings against the equipment's last reading, maximum and fuel consumption, the user's
+ * sector and the item values (tank capacity, pump digits, sample, maintenance type). Loaded by
  * name (ConfiguracaoTelaCadastroMB) by the form; the maintenance table and the login use it too.
  */
 public class ConsistenciaMB implements Consistencia {
@@ -78,6 +83,91 @@ public class ConsistenciaMB implements Consistencia {
         Tabela tabela = Global.getTabelaConsistencia(idObjeto);
         if (tabela != null) {
             tabela.consistencia(ctx, getValoresConsistencia(fieldsFicha, idObjeto, valor));
+        }
+        // with CONSISTE_SETOR on, the logged user must belong to the sector of the equipment
+        if (tabela instanceof TabEquipamento && ParametrosMB.getInstance().getBooleanConfig("CONSISTE_SETOR")) {
+            String[] chave = getValoresConsistencia(fieldsFicha, idObjeto, valor);
+            Equipamento equipamento = new TabEquipamento().getEquipamento(chave[0], chave[1]);
+            if (equipamento != null && equipamento.getSetor() != null) {
+                new TabUsuarioSetor().consistenciaSetorEquipamento(ctx,
+                        new String[]{Login.LOGIN_USUARIO_CODI, equipamento.getSetor()});
+            }
+        }
+        consisteItem(fieldsFicha, field, valor);
+    }
+
+    /**
+     * Checks of the item values against other fields of the form: a fuel quantity against the
+     * tank capacity of the equipment (LIMITE_TANQUE on), a pump reading against the pump's number
+     * of digits, a sample against the lubricant (it must allow sampling) and a maintenance type
+     * against those the compartment or filter allows.
+     */
+    private void consisteItem(FieldsFicha fieldsFicha, Field field, String valor) throws Exception {
+        switch (field.getIdObjeto()) {
+            case Global.AB_QTD:
+            case Global.AB_QTD_2:
+                consisteCapacidadeTanque(fieldsFicha, Global.MD_EMPRESA, Global.MD_EQUIPAMENTO, Global.AB_COMBUSTIVEL, valor);
+                break;
+            case Global.MBAB_QTD:
+                consisteCapacidadeTanque(fieldsFicha, Global.MBAB_EMPRESA, Global.MBAB_EQUIPAMENTO, Global.MBAB_COMBUSTIVEL, valor);
+                break;
+            case Global.AB_LINICIAL:
+            case Global.AB_LFINAL:
+                consisteLeituraBomba(fieldsFicha, Global.MD_PONTO, Global.AB_COMBUSTIVEL, Global.AB_BOMBA, valor);
+                break;
+            case Global.AB_LINICIAL_2:
+            case Global.AB_LFINAL_2:
+                consisteLeituraBomba(fieldsFicha, Global.MD_PONTO, Global.AB_COMBUSTIVEL, Global.AB_BOMBA_2, valor);
+                break;
+            case Global.MBAB_LINICIAL:
+            case Global.MBAB_LFINAL:
+                consisteLeituraBomba(fieldsFicha, Global.MBAB_PONTO, Global.MBAB_COMBUSTIVEL, Global.MBAB_BOMBA, valor);
+                break;
+            case Global.LB_AMOSTRA:
+            case Global.LB_AMOSTRA_INFO:
+                String lubrificante = getValor(fieldsFicha, Global.LB_LUBRIFICANTE);
+                if (lubrificante != null) {
+                    new TabMaterial().consisteMateAmostragem(ctx, new String[]{lubrificante});
+                }
+                break;
+            case Global.LB_MANUT:
+                String compartimento = getValor(fieldsFicha, Global.LB_COMPARTIMENTO);
+                if (compartimento != null && !new TabCompartimento().validaPermissaoManutencao(compartimento, valor)) {
+                    throw new Exception(valorInvalido(field, valor));
+                }
+                break;
+            case Global.TF_MANUT:
+                String filtro = getValor(fieldsFicha, Global.TF_FILTRO);
+                if (filtro != null && !new TabFiltro().validaPermissaoManutencao(filtro, valor)) {
+                    throw new Exception(valorInvalido(field, valor));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Quantity within the capacity of the equipment's tank of that fuel, with LIMITE_TANQUE on. */
+    private void consisteCapacidadeTanque(FieldsFicha fieldsFicha, int idEmpresa, int idEquipamento, int idCombustivel,
+                                          String quantidade) throws Exception {
+        String equipamento = getValor(fieldsFicha, idEquipamento);
+        String combustivel = getValor(fieldsFicha, idCombustivel);
+        if (ParametrosMB.getInstance().getBooleanConfig("LIMITE_TANQUE") && equipamento != null && combustivel != null) {
+            new TabEquipCombu().consistenciaCapacidadeTanque(ctx, getValor(fieldsFicha, idEmpresa), equipamento,
+                    combustivel, quantidade);
+        }
+    }
+
+    /** Reading with no more digits than the pump of the point and fuel has. */
+    private void consisteLeituraBomba(FieldsFicha fieldsFicha, int idPonto, int idCombustivel, int idBomba,
+                                      String leitura) throws Exception {
+        String ponto = getValor(fieldsFicha, idPonto);
+        String combustivel = getValor(fieldsFicha, idCombustivel);
+        String bomba = getValor(fieldsFicha, idBomba);
+        if (ponto != null && combustivel != null && bomba != null) {
+            TabPontoBomba tabPontoBomba = new TabPontoBomba();
+            tabPontoBomba.atualizarAtributoEstatico(ctx, ponto, combustivel, bomba);
+            tabPontoBomba.consistenciaLeituraQtdDigito(ctx, bomba, leitura);
         }
     }
 
@@ -166,8 +256,7 @@ public class ConsistenciaMB implements Consistencia {
      */
     private void consisteMedidor(FieldsFicha fieldsFicha, Field field, String valor) throws Exception {
         if (parseNumero(valor) == null) {
-            throw new Exception(ctx.getString(R.string.FORMS_VALOR_INVALIDO).replace("@CAMPO@", titulo(field))
-                    .replace("@VALOR@", valor));
+            throw new Exception(valorInvalido(field, valor));
         }
         int idEmpresa;
         int idEquipamento;
@@ -323,6 +412,10 @@ public class ConsistenciaMB implements Consistencia {
             new TabUsuarioSetor().consistenciaSetorPonto(ctx,
                     new String[]{Login.LOGIN_USUARIO_CODI, new TabPonto().getSetor(valores[0])});
         }
+    }
+
+    private String valorInvalido(Field field, String valor) {
+        return ctx.getString(R.string.FORMS_VALOR_INVALIDO).replace("@CAMPO@", titulo(field)).replace("@VALOR@", valor);
     }
 
     private String titulo(Field field) {

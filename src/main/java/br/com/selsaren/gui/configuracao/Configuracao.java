@@ -1,6 +1,5 @@
 package br.com.selsaren.gui.configuracao;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -136,7 +135,7 @@ public class Configuracao extends BaseActivity {
         setResult(RESULT_OK);
         if (primeiraConfiguracao) {
             // a inicialização segue com o registro do aparelho e o sincronismo
-            startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(getPackageName()));
+            startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
         }
         finish();
     }
