@@ -11,7 +11,6 @@ import br.com.selsaren.online.ConfiguracaoOnline;
 import br.com.selsaren.online.EstruturaFichaTransmissao;
 
 import java.util.Hashtable;
-import java.util.Vector;
 
 /**
  * Signatures of the records (ASSINATURA): one row per signature image, linked to its ficha type
@@ -71,15 +70,9 @@ public class DBAssinatura extends DBTab {
     @Override
     public RegistroTransmissao recuperaRegistroTransmissao(int tipo, Cursor c) {
         String nome = c.getString(c.getColumnIndexOrThrow(FLD_NOME));
-        Vector<Object> dados = DBFoto.cabecalho(new DBConfiguracao(config.getDBSqlDDL()), TIPO_REGISTRO_ASSINATURA);
-        dados.add(nome);
-        if (tipo == TIPO_ENVIO) {
-            for (String coluna : new String[]{FLD_TIPO_FICHA, FLD_CHAVE, FLD_DATA, FLD_HORA}) {
-                dados.add(c.getString(c.getColumnIndexOrThrow(coluna)));
-            }
-            dados.add(DBFoto.base64(TelaAssinaturaUtil.getFileAssinatura(config, nome)));
-        }
-        return new RegistroTransmissao(TIPO_REGISTRO_ASSINATURA, nome, dados);
+        return DBFoto.registroArquivo(config, tipo, c, TIPO_REGISTRO_ASSINATURA, nome,
+                new String[]{FLD_TIPO_FICHA, FLD_CHAVE, FLD_DATA, FLD_HORA},
+                TelaAssinaturaUtil.getFileAssinatura(config, nome));
     }
 
     @Override

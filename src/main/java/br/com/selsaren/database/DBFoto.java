@@ -105,18 +105,26 @@ public class DBFoto extends DBTab {
     @Override
     public RegistroTransmissao recuperaRegistroTransmissao(int tipo, Cursor c) {
         String nome = c.getString(c.getColumnIndexOrThrow(FLD_NOME));
-        Vector<Object> dados = cabecalho(new DBConfiguracao(config.getDBSqlDDL()), TIPO_REGISTRO_FOTO);
-        dados.add(nome);
-        if (tipo == TIPO_ENVIO) {
-            for (String coluna : new String[]{FLD_TIPO_FICHA, FLD_CHAVE, FLD_ITEM, FLD_TIPO_FOTO, FLD_DATA, FLD_HORA}) {
-                dados.add(c.getString(c.getColumnIndexOrThrow(coluna)));
-            }
-            dados.add(base64(TelaFotoUtil.getFileFoto(config, nome)));
-        }
-        return new RegistroTransmissao(TIPO_REGISTRO_FOTO, nome, dados);
+        return registroArquivo(config, tipo, c, TIPO_REGISTRO_FOTO, nome,
+                new String[]{FLD_TIPO_FICHA, FLD_CHAVE, FLD_ITEM, FLD_TIPO_FOTO, FLD_DATA, FLD_HORA},
+                TelaFotoUtil.getFileFoto(config, nome));
     }
 
-    static Vector<Object> cabecalho(DBConfiguracao configuracao, String tipoRegistro) {
+    /** Record of an image file: header, name and, to send (tipo 0), the columns and the file in Base64. */
+    static RegistroTransmissao registroArquivo(ConfiguracaoOnline config, int tipo, Cursor c, String tipoRegistro,
+                                               String nome, String[] colunas, File arquivo) {
+        Vector<Object> dados = cabecalho(new DBConfiguracao(config.getDBSqlDDL()), tipoRegistro);
+        dados.add(nome);
+        if (tipo == TIPO_ENVIO) {
+            for (String coluna : colunas) {
+                dados.add(c.getString(c.getColumnIndexOrThrow(coluna)));
+            }
+            dados.add(base64(arquivo));
+        }
+        return new RegistroTransmissao(tipoRegistro, nome, dados);
+    }
+
+    private static Vector<Object> cabecalho(DBConfiguracao configuracao, String tipoRegistro) {
         Vector<Object> dados = new Vector<>();
         dados.add(1);
         dados.add(2);
@@ -128,7 +136,7 @@ public class DBFoto extends DBTab {
     }
 
     /** The file in Base64, "" when it cannot be read. */
-    static String base64(File file) {
+    private static String base64(File file) {
         if (file == null || !file.exists()) return "";
         byte[] bytes = new byte[(int) file.length()];
         try (FileInputStream in = new FileInputStream(file)) {

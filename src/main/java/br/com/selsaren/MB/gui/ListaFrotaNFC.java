@@ -1,6 +1,5 @@
 package br.com.selsaren.MB.gui;
 
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -8,7 +7,6 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.NdefFormatable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -25,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import br.com.selsaren.MB.R;
+import br.com.selsaren.scanner.nfc.ActNfcReader;
 import br.com.selsaren.MB.databinding.ListaFrotaNfcBinding;
 import br.com.selsaren.MB.databinding.ListaFrotaNfcItemBinding;
 import br.com.selsaren.MB.model.Equipamento;
@@ -109,11 +108,7 @@ public class ListaFrotaNFC extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (nfcAdapter != null) {
-			Intent intent = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
-			nfcAdapter.enableForegroundDispatch(this, PendingIntent.getActivity(this, 0, intent, flags), null, null);
-		}
+		ActNfcReader.ativaLeitura(this, nfcAdapter);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package br.com.selsaren.scanner.nfc;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NdefMessage;
@@ -51,11 +52,7 @@ public class ActNfcReader extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (nfcAdapter != null) {
-			Intent intent = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
-			nfcAdapter.enableForegroundDispatch(this, PendingIntent.getActivity(this, 0, intent, flags), null, null);
-		}
+		ativaLeitura(this, nfcAdapter);
 	}
 
 	@Override
@@ -70,6 +67,15 @@ public class ActNfcReader extends AppCompatActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		tratarIntent(intent);
+	}
+
+	/** Tags read while the activity is in front come to its onNewIntent. */
+	public static void ativaLeitura(Activity activity, NfcAdapter nfcAdapter) {
+		if (nfcAdapter != null) {
+			Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+			nfcAdapter.enableForegroundDispatch(activity, PendingIntent.getActivity(activity, 0, intent, flags), null, null);
+		}
 	}
 
 	private void tratarIntent(Intent intent) {
