@@ -160,8 +160,7 @@ public class CustomRGLubri extends CustomRadioGroup {
 								if (tipoDadoOriginal != lista.get(j).getTipoDado()) {
 									reloadFields = true;
 									// Once one field changed type, reloadFields stays true for
-									// 525/540, but a later 545 or an unchanged 524 can still reset
-									// it.
+									// the rest of the loop.
 									continue;
 								}
 							}
@@ -172,9 +171,8 @@ public class CustomRGLubri extends CustomRadioGroup {
 						}
 						personalizacaoTelaCampos.configuraVisibilidadeJustificativaOleo(baseTelaCadastro, 
 								cbTroca.isChecked());
-						// Field 545 resets reloadFields, so a type change seen before it in the
-						// loop doesn't trigger a reload.
-						reloadFields = false;
+						// Field 545 leaves reloadFields as it is, so a type change seen before it
+						// in the loop still triggers a reload.
 					} else if (lista.get(j).getIdObjeto() == 524) {
 						if(lista.get(j).getTipoDado() != 145000) {
 							Field campo = new TabConfigCampo(new DBSqlDDL_MB()).getCampo(lista.get(j).getIdObjeto());
@@ -288,7 +286,7 @@ public class CustomRGLubri extends CustomRadioGroup {
 				}
 			}
 			cbAmostragem.setChecked(numeroLacreTrocado != null && numeroLacreTrocado.length() > 0);
-		} else if(tipoManutencao == AMOSTRA) {
+		} else {
 			cbAmostragem.setChecked(tipoManutencao == AMOSTRA); 
 		}
 	}
