@@ -318,7 +318,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             // marca a amostra como informada quando o campo de amostra esta oculto
             FieldsFicha fichas = telaCadastro.getFieldsFicha();
             Field fieldAmostra = fichas.getField(525);
-            if (fieldAmostra.getTipoDado() == 145000) {
+            if (fieldAmostra != null && fieldAmostra.getTipoDado() == 145000) {
                 fieldAmostra.setValorCampo(!valorCampo.isEmpty() ? "1" : "0");
                 atualizaValorFieldView(telaCadastro.getObjetosTela(), fichas, telaCadastro.getIDTelaAtual(), 525, fieldAmostra.getValorCampo());
             }
@@ -572,8 +572,8 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             return;
         }
         Field fieldNota = fichas.getField(idObjetoNota);
-        // An id that is absent gives a null field and therefore index -1. configuraFieldNF is
-        // called only for fields that are not null, so a -1 index is never used.
+        // An id that is absent, or a field on another screen, gives index -1. configuraFieldNF
+        // updates the view only for an index of 0 or more.
         int indexNota = fichas.getFieldsTela(telaCadastro.getIDTelaAtual()).indexOf(fieldNota);
         Field fieldSerie = fichas.getField(idObjetoSerie);
         int indexSerie = fichas.getFieldsTela(telaCadastro.getIDTelaAtual()).indexOf(fieldSerie);
@@ -606,7 +606,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             field.setConsiste(fieldReferencia.getConsiste());
             field.setObriga(fieldReferencia.getObriga());
         }
-        if (objetosTela.get(index) instanceof TextView) {
+        if (index >= 0 && objetosTela.get(index) instanceof TextView) {
             ((TextView) objetosTela.get(index)).setText("");
         }
     }
@@ -1407,8 +1407,10 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                 break;
         }
 
-        // Ids outside the cases leave rgCustom null before this call.
-        rgCustom.configuroesAdicionais(telaCadastro);
+        // Ids outside the cases leave rgCustom null, and null is returned.
+        if (rgCustom != null) {
+            rgCustom.configuroesAdicionais(telaCadastro);
+        }
 
         return rgCustom;
     }
@@ -2252,9 +2254,9 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             } else if (idObjeto == 9103 || idObjeto == 503 || idObjeto == 5503) {
                 if (telaCadastro != null) {
                     campo.setTitulo(telaCadastro.getString(R.string.MB_MEDIDOR_1));
-                    // The size check uses index - 1, so get(index) can still fall outside the list
-                    // when the list has exactly index entries.
-                    if (telaCadastro.getTitulosTela() != null && telaCadastro.getTitulosTela().size() >= index - 1 && telaCadastro.getTitulosTela().get(index) != null) {
+                    // The title view is updated only when the field sits at this index on the
+                    // current screen and the title list holds that index.
+                    if (telaCadastro.getTitulosTela() != null && telaCadastro.getFieldsTela().indexOf(campo) == index && telaCadastro.getTitulosTela().size() > index && telaCadastro.getTitulosTela().get(index) != null) {
                         ((TextView) telaCadastro.getTitulosTela().get(index)).setText(telaCadastro.getString(R.string.MB_MEDIDOR_1));
                     }
                 }
@@ -2262,7 +2264,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                 if (telaCadastro != null) {
                     campo.setTitulo(telaCadastro.getString(R.string.MB_MEDIDOR_2));
                     campo.setTipoDado(5);
-                    if (telaCadastro.getTitulosTela() != null && telaCadastro.getTitulosTela().size() >= index - 1 && telaCadastro.getTitulosTela().get(index) != null) {
+                    if (telaCadastro.getTitulosTela() != null && telaCadastro.getFieldsTela().indexOf(campo) == index && telaCadastro.getTitulosTela().size() > index && telaCadastro.getTitulosTela().get(index) != null) {
                         ((TextView) telaCadastro.getTitulosTela().get(index)).setText(telaCadastro.getString(R.string.MB_MEDIDOR_2));
                         telaCadastro.setVisibilidadeLinhasTabela();
                     }
