@@ -607,8 +607,8 @@ public class DBManutencao extends DBTab implements DBConsulta {
 			configureContentValue(cv, FLD_CODILOTR, codilotr);
 		}
 
-		// The same fallback applies to the operation. The branch that reads the equipment default
-		// tests TIPOLOTR, not TIPOOPER.
+		// The same fallback applies to the operation. Every branch, including the one that reads
+		// the equipment default, tests TIPOOPER.
 		if(cv.getAsString(FLD_CODIOPER)==null){
 			ParametrosMB parametrosMB = ParametrosMB.getInstance();
 			String codioper;
@@ -616,7 +616,7 @@ public class DBManutencao extends DBTab implements DBConsulta {
 				if(parametrosMB.getParam(TabParametro.FLD_TIPOOPER).equals(String.valueOf(2))){
 					codioper = parametrosMB.getParam(TabParametro.FLD_CODIOPER_PADRAO);
 
-				}else if(parametrosMB.getParam(TabParametro.FLD_TIPOLOTR).equals(String.valueOf(3))){
+				}else if(parametrosMB.getParam(TabParametro.FLD_TIPOOPER).equals(String.valueOf(3))){
 					TabEquiOperLocal tabEquiOperLocal = new TabEquiOperLocal();
 					codioper= tabEquiOperLocal.getOperacaoPadrao(TabEquipamento.CODIEMPR,TabEquipamento.NUMEEQUI);
 				}else{
