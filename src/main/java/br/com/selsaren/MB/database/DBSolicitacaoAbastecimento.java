@@ -592,21 +592,21 @@ public class DBSolicitacaoAbastecimento extends DBTab implements DBConsulta {
 	        @Override
 	        public int compare(DadosSolicAbastLiberacao  o1, DadosSolicAbastLiberacao  o2) {
 	        	
-	        	// Entries from different locations compare as equal, so the stable sort keeps the
-	        	// location order the query produced.
+	        	// Entries from different locations are ordered by location description, as the
+	        	// query does.
 	        	if (!o1.getDescLocal().equals(o2.getDescLocal()))
-	                return 0;		        	
+	                return o1.getDescLocal().compareTo(o2.getDescLocal());		        	
 
             	//Listar por ordem crescente de nível
 	        	int menorNivelO1 = o1.getMenorNivel();
 	        	// A zero level means no lowest level was set; mapping it to 9999 pushes such
-	        	// entries after real levels. Only o1 is remapped, so a 0 on o2 still counts as the
-	        	// lowest.
+	        	// entries after real levels. Both sides are remapped the same way.
 	        	if(menorNivelO1 == 0) menorNivelO1 = 9999;
+	        	int menorNivelO2 = o2.getMenorNivel();
+	        	if(menorNivelO2 == 0) menorNivelO2 = 9999;
 	        	
-	        	// Ascending by lowest tank level, e.g. levels 20 and 35 give -15, placing 20
-	        	// first.
-	        	return menorNivelO1 - o2.getMenorNivel();
+	        	// Ascending by lowest tank level, e.g. levels 20 and 35 place 20 first.
+	        	return menorNivelO1 < menorNivelO2 ? -1 : (menorNivelO1 == menorNivelO2 ? 0 : 1);
 	        }
 	    });
 		
