@@ -576,7 +576,9 @@ public class DBSqlDDL_MB_Crypto extends DBSqlDDLCrypto {
 			}
 			
 			if (oldVersao < 26) {
-				db.execSQL(TabEquipamento.SCRIPT_EQUIPAMENTO_ADD_COLUMN_QTD_IMPLEMENTO);
+				if (!verificaColunaExistente(db, TabEquipamento.TBL_EQUIPAMENTO, "QTD_IMPLEMENTO")) {
+					db.execSQL(TabEquipamento.SCRIPT_EQUIPAMENTO_ADD_COLUMN_QTD_IMPLEMENTO);
+				}
 			}
 			
 			if (oldVersao < 27) {				
@@ -797,7 +799,9 @@ public class DBSqlDDL_MB_Crypto extends DBSqlDDLCrypto {
 			}
 
 			if (oldVersao < 42) {
-				db.execSQL(TabPonto.SCRIPT_ADD_FLD_CODIDIV2);
+				if (!verificaColunaExistente(db, TabPonto.TBL_PONTO, "CODIDIV2")) {
+					db.execSQL(TabPonto.SCRIPT_ADD_FLD_CODIDIV2);
+				}
 			}
 
 			if(oldVersao < 43){
