@@ -119,10 +119,10 @@ public class DBTransferenciaSetorItem extends DBTab {
         String codiempr = cv.getAsString(FLD_CODIEMPR);
 
         if (codiempr == null) {
-            // If neither company nor species was supplied, codiespe is null and the next line
-            // throws NullPointerException.
+            // If neither company nor species was supplied, codiespe is null and the implement
+            // default is used.
             String codiespe = cv.getAsString(FLD_CODIESPE);
-            if (codiespe.equalsIgnoreCase(String.valueOf(1))) {
+            if (String.valueOf(1).equalsIgnoreCase(codiespe)) {
                 configureContentValue(cv, FLD_CODIEMPR, TabEquipamento.CODIEMPR);
             } else {
                 configureContentValue(cv, FLD_CODIEMPR, TabImplemento.CODIEMPR);
