@@ -99,6 +99,7 @@ public class DBTransferenciaSetorSimples extends DBTab implements DBConsulta
 										, FLD_NUMEEQUI	 
 										, FLD_CODIEMPR_CCTO
 										, FLD_CODICCTO 
+										, FLD_CODISETO
 										, FLD_CODIRELAC1
 										, FLD_CODIRELAC2
 										, FLD_CODIRELAC3
