@@ -46,6 +46,7 @@ import java.util.HashMap;
 public class ListaSolicAbast extends BaseActivity {
 
     private static final int C_FOTO_ENCERRAMENTO = 114;
+    private static final String STATE_NUME_DOCU_ENCERRADA = "nume_docu_encerrada";
 
     private DadosSolicAbastLiberacao dadosSolicAbastLiberacao;
     private DadosSolicAbastLiberacao encerrada;
@@ -58,6 +59,8 @@ public class ListaSolicAbast extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_NUME_DOCU_ENCERRADA))
+            encerrada = new DBSolicitacaoAbastecimento(DBSolicitacaoAbastecimento.ORIGEM_BAIXA).recuperaSolicAbast(savedInstanceState.getString(STATE_NUME_DOCU_ENCERRADA));
         setContentView(R.layout.lista_solic_abast);
         setTitle(R.string.MENU_SOLIC_ABAST);
 
@@ -79,6 +82,12 @@ public class ListaSolicAbast extends BaseActivity {
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (encerrada != null) outState.putString(STATE_NUME_DOCU_ENCERRADA, encerrada.getNumeDocu());
     }
 
     @Override
