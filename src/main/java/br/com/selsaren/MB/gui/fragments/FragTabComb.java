@@ -133,7 +133,7 @@ public class FragTabComb extends Fragment implements ListaConsultaTecnica.Fragme
             ArrayList<CTCombustivel> filtrados = (ArrayList<CTCombustivel>) filterResults.values;
 
             // If no data has ever loaded, adapter is still null when a result arrives.
-            if (filtrados != null) {
+            if (filtrados != null && adapter != null) {
                 adapter.atualizaComb(filtrados);
                 adapter.notifyDataSetChanged();
             }
