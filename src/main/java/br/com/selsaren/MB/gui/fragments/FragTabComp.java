@@ -134,7 +134,7 @@ public class FragTabComp extends Fragment implements ListaConsultaTecnica.Fragme
             ArrayList<CTCompartimento> filtrados = (ArrayList<CTCompartimento>) filterResults.values;
 
             // If no data has ever loaded, adapter is still null when a result arrives.
-            if (filtrados != null) {
+            if (filtrados != null && adapter != null) {
                 adapter.atualizaComp(filtrados);
                 adapter.notifyDataSetChanged();
             }
