@@ -135,7 +135,7 @@ public class FragTabFilt extends Fragment implements ListaConsultaTecnica.Fragme
             ArrayList<CTFiltro> filtrados = (ArrayList<CTFiltro>) filterResults.values;
 
             // If no data has ever loaded, adapter is still null when a result arrives.
-            if (filtrados != null) {
+            if (filtrados != null && adapter != null) {
                 adapter.atualizaFilt(filtrados);
                 adapter.notifyDataSetChanged();
             }
