@@ -74,10 +74,12 @@ public class FragTabTran extends Fragment implements ListaConsultaTecnica.Fragme
         // here, since get(0) runs before any size check once listaCompleta is non-null.
         if (listaCompleta == null || listaCompleta.getListFrota().get(0).getListCTTransferencia().size() == 0) {
             listaVazia.setVisibility(View.VISIBLE);
+            recyclerview.setVisibility(View.GONE);
         } else {
-            // On an empty update the adapter is left as it was, so rows from an earlier non-empty
-            // update stay under the empty-list text.
+            // On an empty update the adapter is left as it was, but the list is hidden, so rows
+            // from an earlier non-empty update are not shown under the empty-list text.
             listaVazia.setVisibility(View.GONE);
+            recyclerview.setVisibility(View.VISIBLE);
 
             // The adapter is built once, on the first non-empty update; later calls reuse it and
             // only swap in the new data, so the view keeps its RecyclerView adapter.
