@@ -310,9 +310,9 @@ public class MenuPrincipalMB extends MenuPrincipal {
         findViewById(R.id.item_leitura_medidor).setOnClickListener(getItemMenu(C_MENU_LEITURA_MEDIDOR).getOnClickListener());
         findViewById(R.id.item_solicitacao_abastecimento).setOnClickListener(getItemMenu(C_MENU_SOLIC_ABAST).getOnClickListener());
         // The side-menu transfer entry does not reuse the grid listener: it asks which transfer
-        // kind to open, while the grid item always opens screen 132, and it skips the session
-        // check and analytics.
-        findViewById(R.id.item_transferencia_setor).setOnClickListener(view -> abreTelaTransferenciaSetor());
+        // kind to open, while the grid item always opens screen 132, and it checks the session
+        // but skips analytics.
+        findViewById(R.id.item_transferencia_setor).setOnClickListener(view -> { if (verificarSessaoAtiva()) abreTelaTransferenciaSetor(); });
         findViewById(R.id.item_consulta).setOnClickListener(getItemMenu(C_MENU_CONSULTA).getOnClickListener());
         findViewById(R.id.item_mapa).setOnClickListener(getItemMenu(C_MENU_MAPA).getOnClickListener());
 
