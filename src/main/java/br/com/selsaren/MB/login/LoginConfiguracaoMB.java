@@ -147,7 +147,7 @@ public class LoginConfiguracaoMB implements LoginConfiguracao {
     public int getTipoTecladoSenha() {
         final ParametrosMB param = ParametrosMB.getInstance();
         if (param.getIntegerConfig("TIPO_TECLADO_LOGIN_SENHA") == 1){
-            return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+            return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD;
         } else {
             return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         }
