@@ -25,6 +25,7 @@ public class FiltroImportaSolicAbast implements Parcelable {
 
 	public void setCodipoma(String codipoma) {
 		this.codipoma = codipoma;
+		definirTipoFiltro();
 	}
 
 	public int getTipoFiltro() {
@@ -32,12 +33,15 @@ public class FiltroImportaSolicAbast implements Parcelable {
 	}
 
 	/**
-	 * Only ever sets TIPO_PONTO. setCodipoma does not call this again, so tipoFiltro can go stale
-	 * after a change.
+	 * Sets TIPO_PONTO when codipoma has non-blank text, otherwise 0. setCodipoma calls this again,
+	 * so tipoFiltro follows each change.
 	 */
 	private void definirTipoFiltro(){
 		if (this.codipoma != null && this.codipoma.trim().length() > 0){
 			this.tipoFiltro = TIPO_PONTO;
+		}
+		else {
+			this.tipoFiltro = 0;
 		}
 	}
 
