@@ -16,6 +16,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
@@ -166,9 +167,8 @@ public class TabPonto extends Tabela
                 if (!f.toString().isEmpty())
                     f.append(" AND ");
                 f.append(FLD_CODIGO).append(" = ? ");
-                // This replaces the EMPRESA argument. If both keys are present, the SQL has two
-                // placeholders but only one value.
-                pesquisa = new String[]{pp.get().get(R.integer.PONTO)}; // value e código igual para não passar dois parâmetros
+                // This is added after any EMPRESA argument, in placeholder order.
+                pesquisa = adicionaArgumento(pesquisa, pp.get().get(R.integer.PONTO)); // value e código igual para não passar dois parâmetros
             }
         }
 
@@ -180,8 +180,8 @@ public class TabPonto extends Tabela
             f.append((idFld == 0) ? "P."+FLD_CODIGO : "P."+FLD_DESCRICAO);
             f.append(" LIKE ? ");
             // iSearch 0 gives a prefix match ("12%"); any other value gives a contains match
-            // ("%12%"). This replaces any earlier arguments, so it needs pp with CAMPO set.
-            pesquisa = new String[]{(iSearch == 0) ? Objects.requireNonNull(pp).get().get(R.integer.CAMPO) + "%" : "%" + Objects.requireNonNull(pp).get().get(R.integer.CAMPO) + "%"};
+            // ("%12%"). This is added after any earlier arguments, and it needs pp with CAMPO set.
+            pesquisa = adicionaArgumento(pesquisa, (iSearch == 0) ? Objects.requireNonNull(pp).get().get(R.integer.CAMPO) + "%" : "%" + Objects.requireNonNull(pp).get().get(R.integer.CAMPO) + "%");
         }
 
         Cursor c = sql.query(fldTAB.toString(), fldName,
@@ -277,6 +277,14 @@ public class TabPonto extends Tabela
         if(listPonto != null && listPonto.size() == 1)
             return listPonto.get(0);
         return null;
+    }
+
+    private static String[] adicionaArgumento(String[] args, String valor) {
+        if (args == null)
+            return new String[]{valor};
+        String[] novo = Arrays.copyOf(args, args.length + 1);
+        novo[args.length] = valor;
+        return novo;
     }
 
     private List<Ponto> getListPonto() {
