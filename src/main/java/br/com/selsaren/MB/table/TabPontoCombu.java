@@ -15,6 +15,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -195,8 +196,8 @@ public class TabPontoCombu extends Tabela {
 				params.removeParametro(R.integer.MATERIAIS);
 			}
 
-			// Sized from the remaining params, so any extra key leaves trailing null slots in the
-			// array.
+			// Sized from the remaining params, then trimmed to the filled slots before the
+			// query.
 			String[] paramValues = new String[params.size()];
 			int i = 0;
 			where.append(" AND ")
@@ -230,6 +231,7 @@ public class TabPontoCombu extends Tabela {
 				paramValues[i] = params.get().get(R.integer.CAMPO);
 			}
 			String orderBy = queryOrder == 0 ? projection[0]: projection[1];
+			paramValues = Arrays.copyOf(paramValues, i + 1);
 			Cursor cursor = sql.query(true, tabelas, projection, where.toString(), paramValues, null, null, orderBy);
 			return configuraLista(cursor);
 		}
