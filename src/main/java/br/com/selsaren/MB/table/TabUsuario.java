@@ -133,11 +133,13 @@ public class TabUsuario extends Tabela {
 
         String senhaDB = cursor.getString(0);
 
-        boolean senhaValida = senhaDB.equalsIgnoreCase(senha);
+        String senhaHash = SHA256.Encrypt(senha);
+        // Senha normal so eh comparada quando o valor gravado nao tem o formato de hash
+        boolean senhaValida = senhaDB.length() != senhaHash.length() && senhaDB.equals(senha);
         if (!senhaValida) {
           // Senha normal nao eh igual
           // Compara Senha Encriptografada
-          senhaValida = senhaDB.equalsIgnoreCase(SHA256.Encrypt(senha));
+          senhaValida = senhaDB.equalsIgnoreCase(senhaHash);
         }
 
         if (!senhaValida) {
