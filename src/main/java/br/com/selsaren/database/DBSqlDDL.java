@@ -85,12 +85,14 @@ public class DBSqlDDL {
 
     /** Key of the encrypted database: random, created on first use, kept in private preferences. */
     private String getChave(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("selsaren_db", Context.MODE_PRIVATE);
-        String chave = prefs.getString("CHAVE_" + nome, null);
-        if (chave == null) {
-            chave = UUID.randomUUID().toString();
-            prefs.edit().putString("CHAVE_" + nome, chave).commit();
+        synchronized (DBSqlDDL.class) {
+            SharedPreferences prefs = context.getSharedPreferences("selsaren_db", Context.MODE_PRIVATE);
+            String chave = prefs.getString("CHAVE_" + nome, null);
+            if (chave == null) {
+                chave = UUID.randomUUID().toString();
+                prefs.edit().putString("CHAVE_" + nome, chave).commit();
+            }
+            return chave;
         }
-        return chave;
     }
 }
