@@ -45,6 +45,7 @@ public class TelaFoto extends AppCompatActivity {
 
 	private static final int REQUEST_CAMERA = 1;
 	private static final String STATE_POSICAO = "POSICAO_CAPTURA";
+	private static final String STATE_TIRADA = "TIRADA_ANTES_CAPTURA";
 
 	private FieldsFicha fieldsFicha;
 	private long tipoFoto;
@@ -52,6 +53,7 @@ public class TelaFoto extends AppCompatActivity {
 	private int primeira;
 	private int ultima;
 	private int posicaoCaptura = -1;
+	private boolean tiradaAntesCaptura;
 	private LinearLayout layoutFotos;
 
 	@Override
@@ -93,6 +95,7 @@ public class TelaFoto extends AppCompatActivity {
 		exibirFotos();
 		if (savedInstanceState != null) {
 			posicaoCaptura = savedInstanceState.getInt(STATE_POSICAO, -1);
+			tiradaAntesCaptura = savedInstanceState.getBoolean(STATE_TIRADA, false);
 		} else {
 			tirarProximaFoto();
 		}
@@ -102,6 +105,7 @@ public class TelaFoto extends AppCompatActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSICAO, posicaoCaptura);
+		outState.putBoolean(STATE_TIRADA, tiradaAntesCaptura);
 	}
 
 	private Foto getFoto(int posicao) {
@@ -137,6 +141,7 @@ public class TelaFoto extends AppCompatActivity {
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		posicaoCaptura = posicao;
+		tiradaAntesCaptura = foto.isTirada();
 		startActivityForResult(intent, REQUEST_CAMERA);
 	}
 
@@ -159,7 +164,7 @@ public class TelaFoto extends AppCompatActivity {
 				foto.getFile().delete();
 				Toast.makeText(this, getString(R.string.FOTO_ERRO) + " " + e.getMessage(), Toast.LENGTH_LONG).show();
 			}
-		} else if (resultCode != RESULT_OK) {
+		} else if (resultCode != RESULT_OK && !tiradaAntesCaptura) {
 			foto.getFile().delete();
 		}
 		exibirFotos();
