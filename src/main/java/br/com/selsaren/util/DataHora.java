@@ -106,6 +106,6 @@ public class DataHora {
         Date d1 = toDate(hoje, null);
         Date d2 = toDate(data, null);
         if (d1 == null || d2 == null) return 0;
-        return TimeUnit.MILLISECONDS.toDays(d1.getTime() - d2.getTime());
+        return Math.round((d1.getTime() - d2.getTime()) / (double) TimeUnit.DAYS.toMillis(1));
     }
 }
