@@ -91,8 +91,10 @@ public class FragTabFilt extends Fragment implements ListaConsultaTecnica.Fragme
         // call is skipped.
         if (itens == null || listaCompleta.getListFrota().get(0).getListCTFiltro().size() == 0) {
             listaVazia.setVisibility(View.VISIBLE);
+            recyclerview.setVisibility(View.GONE);
         } else {
             listaVazia.setVisibility(View.GONE);
+            recyclerview.setVisibility(View.VISIBLE);
             // The adapter is created once and then only fed new data, so the RecyclerView keeps
             // the same adapter.
             if (adapter == null) {

@@ -62,8 +62,10 @@ public class FragTabOfic extends Fragment implements ListaConsultaTecnica.Fragme
         // call is skipped.
         if (itens == null || listaCompleta.getListFrota().get(0).getListCTOficina().size() == 0) {
             listaVazia.setVisibility(View.VISIBLE);
+            recyclerview.setVisibility(View.GONE);
         } else {
             listaVazia.setVisibility(View.GONE);
+            recyclerview.setVisibility(View.VISIBLE);
             // The adapter is created once and then only fed new data.
             if (adapter == null) {
                 adapter = new ConsultaTecnicaAdapter(getContext(), listaCompleta, ConsultaTecnicaAdapter.TIPO_LISTA_OFIC);
