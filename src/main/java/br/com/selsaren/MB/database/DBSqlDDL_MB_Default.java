@@ -545,7 +545,9 @@ public class DBSqlDDL_MB_Default extends DBSqlDDLDefault {
 				db.execSQL(TabConfigCampo.SCRIPT_CONFIGCAMPO);
 			}
 			if (oldVersion < 26) {
-				db.execSQL(TabEquipamento.SCRIPT_EQUIPAMENTO_ADD_COLUMN_QTD_IMPLEMENTO);
+				if (!verificaColunaExistente(db, TabEquipamento.TBL_EQUIPAMENTO, "QTD_IMPLEMENTO")) {
+					db.execSQL(TabEquipamento.SCRIPT_EQUIPAMENTO_ADD_COLUMN_QTD_IMPLEMENTO);
+				}
 			}
 			if (oldVersion < 27) {
 				atualizarTabConfiguracao(db);
@@ -765,7 +767,9 @@ public class DBSqlDDL_MB_Default extends DBSqlDDLDefault {
 				db.execSQL(DBTransferenciaSetorSimples.SCRIPT_DB_TRANSFERENCIA_SETOR_SIMPLES);
 			}
 			if(oldVersion < 42){
-				db.execSQL(TabPonto.SCRIPT_ADD_FLD_CODIDIV2);
+				if (!verificaColunaExistente(db, TabPonto.TBL_PONTO, "CODIDIV2")) {
+					db.execSQL(TabPonto.SCRIPT_ADD_FLD_CODIDIV2);
+				}
 			}
 			if(oldVersion < 43){
 				executaMigracaoNomeServicoBracell(db);
