@@ -247,12 +247,13 @@ public abstract class BaseTelaCadastro extends BaseActivity {
             View objeto;
             TextView descricao;
             View[] botoesLinha = new View[2];
-            if (field.getTipoDado() == Field.TIPO_OPCAO) {
+            // a choice field that the module has no group for is typed in, as any other field
+            CustomRadioGroup rg = field.getTipoDado() == Field.TIPO_OPCAO ? personalizacao.getChoiceGroup(this, field.getIdObjeto()) : null;
+            if (rg != null) {
                 CadastroLinhaLbViewBinding binding = CadastroLinhaLbViewBinding.inflate(getLayoutInflater(), tabela, false);
                 linha = binding.getRoot();
                 titulo = binding.cadastroLinhaLb;
                 descricao = binding.cadastroLinhaTvDescricao;
-                CustomRadioGroup rg = personalizacao.getChoiceGroup(this, field.getIdObjeto());
                 binding.cadastroLinhaLl.removeView(binding.cadastroLinhaEt);
                 binding.cadastroLinhaLl.addView(rg, 0);
                 objeto = rg;
