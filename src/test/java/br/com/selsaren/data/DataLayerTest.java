@@ -24,12 +24,14 @@ import br.com.selsaren.MB.table.ParametrosMB;
 import br.com.selsaren.MB.table.TabConfiguracao;
 import br.com.selsaren.MB.table.TabEmpresa;
 import br.com.selsaren.MB.table.TabParametro;
+import br.com.selsaren.MB.table.TabPonto;
 import br.com.selsaren.MB.table.TabUsuario;
 import br.com.selsaren.database.DBConnection;
 import br.com.selsaren.database.DBSqlDML;
 import br.com.selsaren.database.DBTab;
 import br.com.selsaren.login.SHA256;
 import br.com.selsaren.online.EstruturaFichaTransmissao;
+import br.com.selsaren.table.ParametrosPesquisa;
 import br.com.selsaren.util.AppPreferences;
 import br.com.selsaren.util.DataHora;
 
@@ -172,6 +174,11 @@ public class DataLayerTest {
 
         empresa.atualizaTabela(app, "#");
         assertEquals("", empresa.getDescricao("1"));
+
+        // a point search of the forms, filtered by the company field and by the typed text
+        abreBanco().execSQL("INSERT INTO PONTO (CODIPOMA, DESCRICAO, CODIDIV2) VALUES (1, 'Posto Central', '1'), (2, 'Posto Sul', '2')");
+        assertEquals(1, new TabPonto().pesquisa(1, 1, 0, new ParametrosPesquisa(
+                new Integer[]{R.integer.CAMPO, R.integer.EMPRESA}, new String[]{"Posto", "2"})).size());
     }
 
     /** Job 3: the user table checks the login with the SHA-256 of the password. */

@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -241,6 +242,9 @@ public class DevicesJobsTest {
 		ShadowActivity.IntentForResult[] pedido = new ShadowActivity.IntentForResult[1];
 		TelaFoto telaFoto = abrePedido(lavagem, 5, pedido);
 		respondeCamera(telaFoto, foto());
+		// a retake of the photo that the camera cancels keeps the one taken
+		((LinearLayout) telaFoto.findViewById(R.id.foto_lista)).getChildAt(0).performClick();
+		shadowOf(telaFoto).receiveResult(shadowOf(telaFoto).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		telaFoto.findViewById(R.id.foto_bt_concluir).performClick();
 		devolve(lavagem, pedido[0], telaFoto);
 		digita(lavagem, 400, "2", 401, "1", 402, "200", 403, "1");

@@ -107,7 +107,7 @@ public class FrameMenuTest {
 
     /**
      * Guards of a grid tap: a device clock behind the last record refuses a new form; a session
-     * idle past the logout time goes back to the login.
+     * idle past the logout time goes back to the login, from the side menu too.
      */
     @Test
     public void relogioAtrasadoEInatividadeBarramNovaFicha() throws Exception {
@@ -121,6 +121,8 @@ public class FrameMenuTest {
         ParametrosMB.getInstance().atualizaConfig();
         Thread.sleep(5);
         menu.onUserInteraction();
+        menu.findViewById(R.id.item_transferencia_setor).performClick();
+        assertTrue(host.segue(2000) instanceof Login);
         host.tocaGrade(menu, R.string.LAVAGEM);
         assertTrue(menu.isFinishing());
         assertTrue(host.segue(2000) instanceof Login);

@@ -139,6 +139,17 @@ public class SolicAbastTest {
         assertEquals("2", dados.getCodiMona());
     }
 
+    /** A request whose items give no tank level goes after the ones with a level. */
+    @Test
+    public void solicitacaoSemNivelVemDepois() throws Exception {
+        SolicMapaUtil.importa(host, menu, "1");
+        new DBSqlDDL_MB().getWritableDatabaseDefault().execSQL("UPDATE " + DBItemSolicitacaoAbastecimento.DB_ITEM_SOLICITACAO_ABASTECIMENTO
+                + " SET " + DBItemSolicitacaoAbastecimento.FLD_NIVELTANQ + " = 0 WHERE " + DBItemSolicitacaoAbastecimento.FLD_NUMEDOCU + " = '5001'");
+        RecyclerView rv = SolicMapaUtil.abreLista(host, menu).findViewById(R.id.recyclerViewList);
+        assertEquals("5002", texto(SolicMapaUtil.linha(rv, 0), R.id.lista_solic_abast_numedocu));
+        assertEquals("5001", texto(SolicMapaUtil.linha(rv, 1), R.id.lista_solic_abast_numedocu));
+    }
+
     /** Job 3: realising opens the maintenance form filled from the request; saving it marks the request's item realised. */
     @Test
     public void realizaAbreFichaPreenchidaEGravarMarcaItemRealizado() throws Exception {
