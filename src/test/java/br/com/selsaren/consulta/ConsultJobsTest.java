@@ -52,7 +52,7 @@ import br.com.selsaren.gui.menus.MenuPrincipal;
 import br.com.selsaren.testutil.FrameHost;
 
 /**
- * Issue 6 jobs from the main menu's "Consulta": local records (filter, list, details, items, photo),
+ * Consultations from the main menu's "Consulta": local records (filter, list, details, items, photo),
  * technical consultation and material consumption, on the stand-in's parameters and sync.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class ConsultJobsTest {
         cv.put(DBLavagem.FLD_CODIEMPR, 1);
         cv.put(DBLavagem.FLD_NUMEEQUI, equi);
         cv.put(DBLavagem.FLD_VALOR, "35.5");
-        cv.put(DBLavagem.FLD_ENVIO, 0);
+        cv.put(DBLavagem.FLD_ENVIO, DBLavagem.ENVIO_NAO_ENVIADO);
         return new DBLavagem().inserir(cv);
     }
 
@@ -122,12 +122,12 @@ public class ConsultJobsTest {
             ab.put(DBManutencaoAB.FLD_DOCUMENTO, doc);
             ab.put(DBManutencaoAB.FLD_CODIMATE, item[0]);
             ab.put(DBManutencaoAB.FLD_QTD, item[1]);
-            ab.put(DBManutencaoAB.FLD_ENVIO, 0);
+            ab.put(DBManutencaoAB.FLD_ENVIO, DBManutencaoAB.ENVIO_NAO_ENVIADO);
             assertTrue(new DBManutencaoAB().inserir(ab) > 0);
         }
     }
 
-    /** Job 1: with washing alone enabled, "Consulta" opens its filter; the period lists its record, whose details and photo open. */
+    /** With washing alone enabled, "Consulta" opens its filter; the period lists its record, whose details and photo open. */
     @Test
     public void umTipoAbreFiltroLavagemPorPeriodoComDetalhesEFoto() throws Exception {
         new TabConfiguracao().atualizaTabela(host.app, "[{\"habilitar_lavagem\":\"1\"}]");
@@ -173,7 +173,7 @@ public class ConsultJobsTest {
         assertEquals(View.GONE, fotos.findViewById(android.R.id.empty).getVisibility());
     }
 
-    /** Job 1: with several types enabled, "Consulta" lists them in the chooser; a maintenance record shows its fuel items. */
+    /** With several types enabled, "Consulta" lists them in the chooser; a maintenance record shows its fuel items. */
     @Test
     public void variosTiposNoEscolhaManutencaoExibeItens() throws Exception {
         manutencao(50, "1", "2025-03-10 08:00:00", "10/03/2025", new String[][]{{"10", "40.5"}});
@@ -200,7 +200,7 @@ public class ConsultJobsTest {
         assertTrue(mensagem(), mensagem().contains("40,50"));
     }
 
-    /** Job 2: company and equipment give the header and the six tabs from the sync; an unknown equipment is refused. */
+    /** Company and equipment give the header and the six tabs from the sync; an unknown equipment is refused. */
     @Test
     public void consultaTecnicaCabecalhoEAbas() throws Exception {
         consulta();
@@ -260,7 +260,7 @@ public class ConsultJobsTest {
         return r;
     }
 
-    /** Job 3: point and period give the totals per material, and the detail when asked. */
+    /** Point and period give the totals per material, and the detail when asked. */
     @Test
     public void consumoMaterialTotaisEDetalhe() throws Exception {
         manutencao(10, "7", "2025-03-10 08:00:00", "10/03/2025", new String[][]{{"100", "40.5"}});

@@ -31,7 +31,7 @@ import br.com.selsaren.gui.consulta.FiltrosSelecionados;
 
 /**
  * Rules the consultation screens rest on: how a row is shown from the table's display fields, the
- * menu code with no table, and the maintenance detail labels (F23).
+ * menu code with no table, and the maintenance detail labels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultRulesTest {
@@ -82,7 +82,7 @@ public class ConsultRulesTest {
         assertTrue(filtro.isFinishing());
     }
 
-    /** F23: the maintenance detail labels read "1º"/"2º", not the mojibake "1ï¿½". */
+    /** The maintenance detail labels read "1º"/"2º", not the mojibake "1ï¿½". */
     @Test
     public void detalhesManutencaoRotulosOrdinais() throws Exception {
         ContentValues cv = new ContentValues();
@@ -93,7 +93,7 @@ public class ConsultRulesTest {
         new DBManutencao().inserir(cv);
         ContentValues ab = new ContentValues();
         ab.put(DBManutencaoAB.FLD_DOCUMENTO, 1);
-        ab.put(DBManutencaoAB.FLD_ENVIO, 0);
+        ab.put(DBManutencaoAB.FLD_ENVIO, DBManutencaoAB.ENVIO_NAO_ENVIADO);
         new DBManutencaoAB().inserir(ab);
         DadosConsulta dados = new DBManutencao().getConsulta(app, new FiltrosSelecionados()).get(0);
 

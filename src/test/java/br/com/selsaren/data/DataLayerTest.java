@@ -89,7 +89,7 @@ public class DataLayerTest {
         return new DBLavagem().inserir(cv);
     }
 
-    /** Job 1: the first start creates SISMA_MB at version 55 with the core tables. */
+    /** The first start creates SISMA_MB at version 55 with the core tables. */
     @Test
     public void primeiraExecucaoCriaBancoNaVersao55() {
         SQLiteDatabase db = abreBanco();
@@ -103,7 +103,7 @@ public class DataLayerTest {
         assertTrue(db == new DBSqlDDL_MB().getWritableDatabaseDefault());
     }
 
-    /** Job 1: a database of an older version goes through onUpgrade to 55 and forces a sync. */
+    /** A database of an older version goes through onUpgrade to 55 and forces a sync. */
     @Test
     public void bancoAntigoPassaPorOnUpgrade() {
         File arquivo = app.getDatabasePath("SISMA_MB");
@@ -124,7 +124,7 @@ public class DataLayerTest {
         assertTrue(new AppPreferences(app).isForcarExecucaoSincronismo());
     }
 
-    /** Job 2: the CONFIGURACAO and PARAMETRO payloads are read back through ParametrosMB. */
+    /** The CONFIGURACAO and PARAMETRO payloads are read back through ParametrosMB. */
     @Test
     public void parametrosLidosDoPayload() throws Exception {
         abreBanco();
@@ -156,7 +156,7 @@ public class DataLayerTest {
         }
     }
 
-    /** Job 3: a lookup table answers descriptions and checks; '#' empties it. */
+    /** A lookup table answers descriptions and checks; '#' empties it. */
     @Test
     public void tabelaDeCodigoDescricao() throws Exception {
         abreBanco();
@@ -181,7 +181,7 @@ public class DataLayerTest {
                 new Integer[]{R.integer.CAMPO, R.integer.EMPRESA}, new String[]{"Posto", "2"})).size());
     }
 
-    /** Job 3: the user table checks the login with the SHA-256 of the password. */
+    /** The user table checks the login with the SHA-256 of the password. */
     @Test
     public void usuarioComSenhaSha256() throws Exception {
         abreBanco();
@@ -203,7 +203,7 @@ public class DataLayerTest {
         }
     }
 
-    /** Job 4: other apps read the records through the content providers. */
+    /** Other apps read the records through the content providers. */
     @Test
     public void provedoresDeConteudo() {
         abreBanco();
@@ -249,7 +249,7 @@ public class DataLayerTest {
         }
     }
 
-    /** Job 5: the purge removes the sent records older than n days and keeps the rest. */
+    /** The purge removes the sent records older than n days and keeps the rest. */
     @Test
     public void eliminaRegistrosAntigosEnviados() throws Exception {
         abreBanco();

@@ -87,7 +87,7 @@ import br.com.selsaren.scanner.nfc.ActNfcReader;
 import br.com.selsaren.testutil.FrameHost;
 
 /**
- * Issue 8: photos, signatures, QR code, NFC and the Bluetooth receipt, each from the main menu
+ * Photos, signatures, QR code, NFC and the Bluetooth receipt, each from the main menu
  * after a sync from the stand-in. The test plays the device: it answers the camera intent with an
  * image, delivers the NFC intent and reads the printer's bytes from the Bluetooth socket; intents
  * between screens cross a Parcel, as the system hands them over.
@@ -233,7 +233,7 @@ public class DevicesJobsTest {
 		return null;
 	}
 
-	// ---------------------------------------------------------------- job 1: photos
+	// ---------------------------------------------------------------- photos
 
 	@Test
 	public void fotoDaLavagemGravadaLigadaEEnviadaPrimeiro() throws Exception {
@@ -262,7 +262,7 @@ public class DevicesJobsTest {
 		assertEquals("500", envio.get(0).getEstrutura().getListaIDTipoFicha().get(i));
 	}
 
-	// ---------------------------------------------------------------- job 2: signature
+	// ---------------------------------------------------------------- signature
 
 	@Test
 	public void assinaturaDaManutencaoGravadaMarcaAssinouEEnviada() throws Exception {
@@ -297,7 +297,7 @@ public class DevicesJobsTest {
 		assertEquals("502", fichaAssinatura.getEstrutura().getListaIDTipoFicha().get(i));
 	}
 
-	// ---------------------------------------------------------------- job 3: QR code
+	// ---------------------------------------------------------------- QR code
 
 	private TelaValidacaoPlaca telaPlaca() throws Exception {
 		config("UTILIZA_VALIDACAO_PLACA", "1");
@@ -331,7 +331,7 @@ public class DevicesJobsTest {
 		assertEquals("", ((EditText) objeto(lavagem, 402)).getText().toString());
 	}
 
-	// ---------------------------------------------------------------- job 4: NFC
+	// ---------------------------------------------------------------- NFC
 
 	@Test
 	public void frotaGravadaNaEtiquetaPreencheOCampoNaLeitura() throws Exception {
@@ -339,7 +339,7 @@ public class DevicesJobsTest {
 		assertTrue(shadowOf(menu).clickMenuItem(R.id.action_nfc_gravacao));
 		ShadowActivity.IntentForResult[] pedido = new ShadowActivity.IntentForResult[1];
 		Autenticacao autenticacao = abrePedido(menu, 301, pedido);
-		assertEquals(2, pedido[0].intent.getIntExtra("TIPO_AUTENTICACAO", 0));
+		assertEquals(Autenticacao.TIPO_GRAVACAO_NFC, pedido[0].intent.getIntExtra(Autenticacao.EXTRA_TIPO_AUTENTICACAO, 0));
 		((EditText) autenticacao.findViewById(R.id.autenticacao_et_usuario)).setText("ADMIN");
 		((EditText) autenticacao.findViewById(R.id.autenticacao_et_senha)).setText("1234");
 		autenticacao.findViewById(R.id.autenticacao_bt_ok).performClick();
@@ -411,7 +411,7 @@ public class DevicesJobsTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- job 5: receipt (and F14)
+	// ---------------------------------------------------------------- receipt
 
 	@Test
 	public void comprovanteDaFichaDeAbastecimentoChegaAImpressora() throws Exception {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 
 /**
- * Issue 5: the configurable forms, each opened from the main menu after a sync from the
+ * The configurable forms, each opened from the main menu after a sync from the
  * stand-in, filled and saved; the rows saved and the end of the post-save chain.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +133,7 @@ public class FormsJobsTest {
     }
 
     /**
-     * Job 1: plate check finds the equipment, form opens with it, fuel and lubricant items saved;
+     * Plate check finds the equipment, form opens with it, fuel and lubricant items saved;
      * the final pump reading is calculated (CALCULA_LEITURA_FINAL) and shown.
      */
     @Test
@@ -185,7 +185,7 @@ public class FormsJobsTest {
         assertEquals("5", lb.get("QTD").replace(".0", ""));
     }
 
-    /** Job 1 rules: a required field left empty and an unknown equipment are refused. */
+    /** A required field left empty and an unknown equipment are refused. */
     @Test
     public void campoObrigatorioVazioEEquipamentoDesconhecidoSaoRecusados() throws Exception {
         config("UTILIZA_VALIDACAO_PLACA", "0");
@@ -203,7 +203,7 @@ public class FormsJobsTest {
         assertEquals(0, linhas("SELECT * FROM MANUTENCAO").size());
     }
 
-    /** Job 2: the fuel sheet saves a MANUTENCAO row and one MANUTENCAO_AB row. */
+    /** The fuel sheet saves a MANUTENCAO row and one MANUTENCAO_AB row. */
     @Test
     public void fichaDeAbastecimentoGravaCabecalhoEUmAbastecimento() throws Exception {
         config("UTILIZA_VALIDACAO_PLACA", "0");
@@ -222,7 +222,7 @@ public class FormsJobsTest {
         assertEquals("40", ab.get(0).get("QTD").replace(".0", ""));
     }
 
-    /** Job 3: washing and meter reading rows hold what was typed. */
+    /** Washing and meter reading rows hold what was typed. */
     @Test
     public void lavagemELeituraDeMedidorGravamOQueFoiDigitado() throws Exception {
         TelaCadastro lavagem = abre(R.string.LAVAGEM);
@@ -244,7 +244,7 @@ public class FormsJobsTest {
         assertTrue(lm.toString(), lm.containsValue("4400") || lm.containsValue("4400.0"));
     }
 
-    /** Job 4: sector transfer with platform from the grid (header and items), simple transfer from the drawer. */
+    /** Sector transfer with platform from the grid (header and items), simple transfer from the drawer. */
     @Test
     public void transferenciaDeSetorComPranchaESimples() throws Exception {
         TelaCadastro tela = abre(R.string.TRANSFERENCIA_SETOR);
@@ -271,7 +271,7 @@ public class FormsJobsTest {
         assertEquals("1", ss.get("CODISETO"));
     }
 
-    /** Job 5: with upload on, the chain ends in Transmissao, which sends the record; then the form closes. */
+    /** With upload on, the chain ends in Transmissao, which sends the record; then the form closes. */
     @Test
     public void aposGravarACadeiaTerminaNoEnvio() throws Exception {
         config("TRANSMITIR_DADOS", "1");
@@ -291,7 +291,7 @@ public class FormsJobsTest {
     }
 
     /**
-     * F15: linking the maintenance to a pending fuel request; when the request item is gone, the
+     * Linking the maintenance to a pending fuel request; when the request item is gone, the
      * link fails with its own message (not a NullPointerException), and the chain still ends.
      */
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Rules the forms rest on: how the field configuration is grouped, the meter check, the PA
- * pump-reading check and the faults F7 and F19 on the transfer paths.
+ * pump-reading check and two sector-transfer lookups (unknown platform, implement company).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FormsRulesTest {
@@ -156,13 +156,13 @@ public class FormsRulesTest {
         assertFalse(pa.isFichaLeituraAberta(app, "1", "1", "10"));
     }
 
-    /** F7: an unknown platform has no description instead of throwing. */
+    /** An unknown platform has no description instead of throwing. */
     @Test
     public void pranchaDesconhecidaNaoTemDescricao() {
         assertEquals("", new TabEquipamentoPrancha().getDescricao("3", "1", "0", "999"));
     }
 
-    /** F19: with no species, an implement is looked up in the company the user typed. */
+    /** With no species, an implement is looked up in the company the user typed. */
     @Test
     public void transferenciaSimplesUsaAEmpresaDigitadaParaOImplemento() throws Exception {
         db.execSQL("INSERT INTO IMPLEMENTO (CODIEMPR, NUMEIMPL, DESCRICAO) VALUES (1, '10', 'Grade'), (2, '10', 'Grade 2')");

@@ -41,7 +41,7 @@ import br.com.selsaren.util.DataHora;
 import br.com.selsaren.testutil.FrameHost;
 
 /**
- * Issue 4, job 3: the options of the main menu (sync, upload, reset, password change); the guards of a grid tap.
+ * The options of the main menu (sync, upload, reset, password change); the guards of a grid tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameMenuTest {
@@ -75,12 +75,12 @@ public class FrameMenuTest {
         cv.put(DBLavagem.FLD_COLETOR, "1");
         cv.put(DBLavagem.FLD_DATA_I, "01/01/2025");
         cv.put(DBLavagem.FLD_HORA_I, "08:00");
-        cv.put(DBTab.FLD_ENVIO, 0);
-        cv.put(DBTab.FLD_VALIDA, 0);
+        cv.put(DBTab.FLD_ENVIO, DBTab.ENVIO_NAO_ENVIADO);
+        cv.put(DBTab.FLD_VALIDA, DBTab.VALIDA_NAO_VALIDADO);
         new DBLavagem().inserir(cv);
     }
 
-    /** Job 3: sync (an option is picked, the header shows the sync), upload, reset. */
+    /** Sync (an option is picked, the header shows the sync), upload, reset. */
     @Test
     public void sincronizaTransmiteEExclui() throws Exception {
         db.execSQL("UPDATE CONFIGURACAO_SERVIDOR SET DATA_CONTROLE_SINCRONISMO = ''");
@@ -149,7 +149,7 @@ public class FrameMenuTest {
         assertTrue(host.segue(2000) instanceof Configuracao);
     }
 
-    /** Job 3: password change is offered by the parameters; a mismatch is refused, then stored. */
+    /** Password change is offered by the parameters; a mismatch is refused, then stored. */
     @Test
     public void alteraSenhaDoMotorista() throws Exception {
         RoboMenu opcoes = new RoboMenu(menu);

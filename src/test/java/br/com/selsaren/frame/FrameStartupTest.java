@@ -38,7 +38,7 @@ import br.com.selsaren.gui.menus.MenuPrincipal;
 import br.com.selsaren.testutil.FrameHost;
 
 /**
- * Issue 4, jobs 1, 2 and 4: first start (settings, registration, sync, login, menu), second
+ * First start (settings, registration, sync, login, menu), second
  * start, purge at start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class FrameStartupTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alerta_mensagem)).getText().toString();
     }
 
-    /** Job 1: settings -> registration and sync -> login (refusals, then success) -> menu. */
+    /** Settings -> registration and sync -> login (refusals, then success) -> menu. */
     @Test
     public void primeiroInicioConfiguraSincronizaEEntraNoMenu() throws Exception {
         Login login = host.primeiroInicio();
@@ -109,7 +109,7 @@ public class FrameStartupTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.item_consulta).getVisibility());
     }
 
-    /** Job 2: a configured and synced device goes straight to the login, without the server. */
+    /** A configured and synced device goes straight to the login, without the server. */
     @Test
     public void segundoInicioVaiDiretoAoLogin() throws Exception {
         host.primeiroInicio();
@@ -139,7 +139,7 @@ public class FrameStartupTest {
         return new DBLavagem().inserir(cv);
     }
 
-    /** Job 4: at start, records sent more than NUMERO_DIAS ago are gone; unsent ones stay. */
+    /** At start, records sent more than NUMERO_DIAS ago are gone; unsent ones stay. */
     @Test
     public void inicioEliminaRegistrosEnviadosAntigos() throws Exception {
         SQLiteDatabase db = new DBSqlDDL_MB().getWritableDatabaseDefault();

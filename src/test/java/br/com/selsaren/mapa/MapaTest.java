@@ -30,7 +30,7 @@ import br.com.selsaren.testutil.FrameHost;
 import br.com.selsaren.testutil.SolicMapaUtil;
 
 /**
- * Issue 9: the map of recorded GPS points, from the main menu and from a fuelling request.
+ * The map of recorded GPS points, from the main menu and from a fuelling request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapaTest {
@@ -72,8 +72,8 @@ public class MapaTest {
     }
 
     /**
-     * Job 1: type "all" and a period give one point per record in the period, coloured and titled
-     * by its type (F11: maintenance is titled as such); opening it leaves the open requests listed (F13).
+     * Type "all" and a period give one point per record in the period, coloured and titled
+     * by its type (maintenance is titled as such); opening it leaves the open requests listed.
      */
     @Test
     public void todasNoPeriodoPontosColoridosPorTipo() throws Exception {
@@ -109,7 +109,7 @@ public class MapaTest {
         assertEquals(2, ((RecyclerView) lista.findViewById(R.id.recyclerViewList)).getAdapter().getItemCount());
     }
 
-    /** Job 2: a fuelling request's location shows just that request's point. */
+    /** A fuelling request's location shows just that request's point. */
     @Test
     public void localizacaoDaSolicitacaoMostraSoOSeuPonto() throws Exception {
         SolicMapaUtil.importa(host, menu, "1");
@@ -126,7 +126,7 @@ public class MapaTest {
         assertEquals(FichaGPS.C_MARKER_RED, ponto.getCorMarcador(), 0);
     }
 
-    /** Job 3: a record saved without a position is left out; a period with no records shows no point. */
+    /** A record saved without a position is left out; a period with no records shows no point. */
     @Test
     public void semPosicaoFicaForaEPeriodoVazioNaoTemPonto() throws Exception {
         registro("LAVAGEM", "DATA_I", "HORA_I", "15/06/2025", "-23.52", "-46.62");

@@ -54,7 +54,7 @@ import br.com.selsaren.testutil.FrameHost;
 import br.com.selsaren.testutil.SolicMapaUtil;
 
 /**
- * Issue 7: fuelling requests from the main menu (import, list and items, realise, close and delete).
+ * Fuelling requests from the main menu (import, list and items, realise, close and delete).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SolicAbastTest {
@@ -74,7 +74,7 @@ public class SolicAbastTest {
         host.fecha();
     }
 
-    /** Job 1: an empty point is refused, a point with none says so, point 1's requests are listed and saved. */
+    /** An empty point is refused, a point with none says so, point 1's requests are listed and saved. */
     @Test
     public void importaListaEGravaAsSolicitacoesDoPonto() throws Exception {
         TelaFiltroImportaSolicAbast filtro = SolicMapaUtil.abreImportacao(host, menu);
@@ -101,7 +101,7 @@ public class SolicAbastTest {
         assertTrue(new DBSolicitacaoAbastecimento().localizaSolicAbast("5002"));
     }
 
-    /** Job 2: the open list shows fleet, place and level; the search narrows it; an item marked not realised keeps its reason. */
+    /** The open list shows fleet, place and level; the search narrows it; an item marked not realised keeps its reason. */
     @Test
     public void listaPesquisaEItemNaoRealizadoComMotivo() throws Exception {
         SolicMapaUtil.importa(host, menu, "1");
@@ -150,7 +150,7 @@ public class SolicAbastTest {
         assertEquals("5001", texto(SolicMapaUtil.linha(rv, 1), R.id.lista_solic_abast_numedocu));
     }
 
-    /** Job 3: realising opens the maintenance form filled from the request; saving it marks the request's item realised. */
+    /** Realising opens the maintenance form filled from the request; saving it marks the request's item realised. */
     @Test
     public void realizaAbreFichaPreenchidaEGravarMarcaItemRealizado() throws Exception {
         SolicMapaUtil.importa(host, menu, "1");
@@ -192,7 +192,7 @@ public class SolicAbastTest {
     }
 
     /**
-     * Job 4: closing writes the closing record, with the photo the parameter asks for, which is
+     * Closing writes the closing record, with the photo the parameter asks for, which is
      * uploaded as a fuelling-request record; deleting removes the request.
      */
     @Test
