@@ -40,8 +40,8 @@ public class ParametrosMB extends Parametros {
     public boolean isConsisteMedidorConsumo() {
         // In CONSISTE_CONSUMO_COMB, 1 and 2 select consumption checks and 3 and 4 select autonomy
         // checks, so only one kind can be active at a time.
-        return getIntegerConfig("CONSISTE_CONSUMO_COMB") == 1
-                || getIntegerConfig("CONSISTE_CONSUMO_COMB") == 2;
+        return getIntegerConfig("CONSISTE_CONSUMO_COMB") == TabConfiguracao.C_CONSISTE_CONSUMO_COM_TRAVA
+                || getIntegerConfig("CONSISTE_CONSUMO_COMB") == TabConfiguracao.C_CONSISTE_CONSUMO_COM_ALERTA;
     }
 
     /**
@@ -51,8 +51,8 @@ public class ParametrosMB extends Parametros {
      * @return
      */
     public boolean isConsisteMedidorAutonomia() {
-        return getIntegerConfig("CONSISTE_CONSUMO_COMB") == 3
-                || getIntegerConfig("CONSISTE_CONSUMO_COMB") == 4;
+        return getIntegerConfig("CONSISTE_CONSUMO_COMB") == TabConfiguracao.C_CONSISTE_AUTONOMIA_COM_TRAVA
+                || getIntegerConfig("CONSISTE_CONSUMO_COMB") == TabConfiguracao.C_CONSISTE_AUTONOMIA_COM_ALERTA;
     }
 
     /**
@@ -63,7 +63,7 @@ public class ParametrosMB extends Parametros {
      */
     public boolean isConsisteMedidorConsumoTrava() {
         // Only the no-justification value blocks outright; 2 allows going on with a justification.
-        return getIntegerConfig("CONSISTE_CONSUMO_COMB") == 1;
+        return getIntegerConfig("CONSISTE_CONSUMO_COMB") == TabConfiguracao.C_CONSISTE_CONSUMO_COM_TRAVA;
     }
 
     /**
@@ -74,7 +74,7 @@ public class ParametrosMB extends Parametros {
      */
     public boolean isConsisteMedidorAutonomiaTrava() {
         // As with consumption, only 3 blocks outright; 4 allows a justification.
-        return getIntegerConfig("CONSISTE_CONSUMO_COMB") == 3;
+        return getIntegerConfig("CONSISTE_CONSUMO_COMB") == TabConfiguracao.C_CONSISTE_AUTONOMIA_COM_TRAVA;
     }
 
     /**
@@ -202,18 +202,18 @@ public class ParametrosMB extends Parametros {
     public boolean isUtilizaNotaFiscal(String codiPoma) {
         int utilizaNotaFiscal = getIntegerParam(TabParametro.FLD_INFORMA_NF_FICHA_MB);
 
-        if (utilizaNotaFiscal == 1
-            || utilizaNotaFiscal == 2
-            || utilizaNotaFiscal == 3)
+        if (utilizaNotaFiscal == TabParametro.C_UTILIZA_NF_DIGITA_TUDO
+            || utilizaNotaFiscal == TabParametro.C_UTILIZA_NF_DIGITA_PARCELA
+            || utilizaNotaFiscal == TabParametro.C_UTILIZA_NF_DIGITA_TOTAL)
             return true;
 
-        if (utilizaNotaFiscal == 4
-            || utilizaNotaFiscal == 5) {
+        if (utilizaNotaFiscal == TabParametro.C_UTILIZA_NF_PONTO_EXTERNO
+            || utilizaNotaFiscal == TabParametro.C_UTILIZA_NF_PONTO_EXTERNO_PERMITE_ZERO) {
             TabPonto tabponto = new TabPonto();
 
             // For 4 and 5 the fuelling point type is compared as the text "2"; a null type would
             // throw here.
-            return tabponto.getTipoPoAb(codiPoma).equals(String.valueOf(2));
+            return tabponto.getTipoPoAb(codiPoma).equals(String.valueOf(TabPonto.C_TIPO_PONTO_AB_TERCEIRO));
         }
 
         return false;

@@ -221,9 +221,9 @@ public class TabCCusto extends Tabela {
     @Override
     public String getDescricao(ParametrosPesquisa parametros) {
         // An empty or missing code returns "" without querying.
-        String cods = (String) parametros.getInfo(R.integer.CAMPO);
+        String cods = parametros.getInfo(R.integer.CAMPO);
         if (cods != null && cods.length() != 0)
-            return getDescricao((parametros.get().containsKey(R.integer.EMPRESA) ? (String) parametros.get().get(R.integer.EMPRESA) : C_NAO_FILTRA_EMPRESA), cods);
+            return getDescricao((parametros.get().containsKey(R.integer.EMPRESA) ? parametros.get().get(R.integer.EMPRESA) : C_NAO_FILTRA_EMPRESA), cods);
         else return "";
     }
 }

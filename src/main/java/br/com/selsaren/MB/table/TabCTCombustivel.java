@@ -105,8 +105,7 @@ public class TabCTCombustivel extends Tabela {
                 // endTransaction before any commit, so a partial batch is not kept.
                 long result = sql.insert(tabela, getContent(campos));
                 if (result == -1L) {
-                    String errMsg = contexto.getString(R.string.G_E015) + " [" + TBL_CTCOMBUSTIVEL + "]";
-                    throw new Exception(errMsg);
+                    throw new Exception(contexto.getString(R.string.G_E015) + " [" + TBL_CTCOMBUSTIVEL + "]");
                 }
             }
             // Conclui a transação
@@ -115,8 +114,7 @@ public class TabCTCombustivel extends Tabela {
         } catch (Exception ex) {
             // Every failure is rethrown with the table name; when there is no message,
             // "Desconhecido" is added without a separator.
-            String errMsg = contexto.getString(R.string.G_E027) + "( " + TBL_CTCOMBUSTIVEL + " )" + (ex.getMessage() != null ? " - " + ex.getMessage() : "Desconhecido");
-            throw new Exception(errMsg);
+            throw new Exception(contexto.getString(R.string.G_E027) + "( " + TBL_CTCOMBUSTIVEL + " )" + (ex.getMessage() != null ? " - " + ex.getMessage() : "Desconhecido"));
         } finally {
             // Always ends the transaction; without a prior commit, everything inserted is
             // discarded.
@@ -184,8 +182,8 @@ public class TabCTCombustivel extends Tabela {
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int tipoPesquisa, int valor,
-                                                  int flagConsistencia, ParametrosPesquisa parametro)
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro,
+                                                  int ordem, ParametrosPesquisa parametros)
             throws Exception {
         return null;
     }

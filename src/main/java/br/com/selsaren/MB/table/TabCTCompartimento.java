@@ -174,7 +174,7 @@ public class TabCTCompartimento extends Tabela{
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int codBanco, int metodo, int tamBuffer, ParametrosPesquisa paramPessoa) throws Exception {
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
         return null;
     }
 }

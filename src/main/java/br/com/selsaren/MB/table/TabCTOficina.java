@@ -170,7 +170,7 @@ public class TabCTOficina extends Tabela{
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int codBanco, int metodo, int tamBuffer, ParametrosPesquisa paramPessoa) throws Exception {
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
         return null;
     }
 }

@@ -95,12 +95,12 @@ public class TabCTTransferencia extends Tabela {
 	 * Returns every row for the key, possibly an empty list but never null; the stored CHAVE_CT
 	 * itself is not copied into the objects.
 	 */
-	public ArrayList<CTTransferencia> getListaTranByID(String editChaveCT){
+	public ArrayList<CTTransferencia> getListaTranByID(String chaveCT){
 		ArrayList<CTTransferencia> ctTransList = new ArrayList<CTTransferencia>();
 		Cursor c = null;
 		
 		try {
-			c = sql.query(tabela, null, FLD_CHAVE_CT + " = ?", new String[] { editChaveCT }, null, null, null);
+			c = sql.query(tabela, null, FLD_CHAVE_CT + " = ?", new String[] { chaveCT }, null, null, null);
 			
 			if (c != null) {
 				if (c.moveToFirst()) {
@@ -133,8 +133,8 @@ public class TabCTTransferencia extends Tabela {
 	}
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(int inicio, int max,
-			int cod_avancada, ParametrosPesquisa pp) throws Exception {
+	public List<HashMap<String, String>> pesquisa(int campo, int filtro,
+			int ordem, ParametrosPesquisa parametros) throws Exception {
 		return null;
 	}
 

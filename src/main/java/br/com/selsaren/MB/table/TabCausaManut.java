@@ -111,10 +111,10 @@ public class TabCausaManut extends Tabela {
     * @see br.com.selsaren.table.Tabela#consistencia(android.content.Context, java.lang.String[])
     */
     @Override
-    public boolean consistencia(Context context, String[] listaDeRegistrosJSON) throws Exception {
+    public boolean consistencia(Context context, String[] valores) throws Exception {
         // Consistency is checked with CODICAMA as the key column.
         return super.consistencia(context, new String[] { FLD_CODICAMA },
-                listaDeRegistrosJSON, R.string.MB_CAUSA_MANUTENCAO);
+                valores, R.string.MB_CAUSA_MANUTENCAO);
     }
 
     /*
@@ -122,18 +122,18 @@ public class TabCausaManut extends Tabela {
      * @see br.com.selsaren.table.Tabela#pesquisa(int, int, int, br.com.selsaren.table.ParametrosPesquisa)
      */
     @Override
-    public List<HashMap<String, String>> pesquisa(int index, int limite, int chaveUnica, ParametrosPesquisa p) throws Exception {
-        return pesquisaCodigoDescricao(FLD_CODICAMA, FLD_DESCRICAO, index, limite, chaveUnica, p);
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
+        return pesquisaCodigoDescricao(FLD_CODICAMA, FLD_DESCRICAO, campo, filtro, ordem, parametros);
     }
 
     /**
      * Retorna a descrição da causa de manutenção.
-     * @param codigicama Código da causa de manutenção.
+     * @param codicama Código da causa de manutenção.
      * @return Descrição da causa de manutenção.
      */
-    public String getDescricao(String codigicama) {
+    public String getDescricao(String codicama) {
         return super.getDescricao(TBL_CAUSA_MANUTENCAO, new String[] { FLD_CODICAMA },
-                FLD_DESCRICAO, new String[] { codigicama });
+                FLD_DESCRICAO, new String[] { codicama });
     }
 
     /*

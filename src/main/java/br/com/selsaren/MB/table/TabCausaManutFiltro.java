@@ -108,26 +108,26 @@ public class TabCausaManutFiltro extends Tabela {
     * @see br.com.selsaren.table.Tabela#consistencia(Context, String[])
     */
     @Override
-    public boolean consistencia(Context context, String[] listaJSON) throws Exception {
-        return super.consistencia(context, new String[] { FLD_CODICAMA }, listaJSON, R.string.MB_CAUSA_MANUTENCAO_FILTRO);
+    public boolean consistencia(Context context, String[] valores) throws Exception {
+        return super.consistencia(context, new String[] { FLD_CODICAMA }, valores, R.string.MB_CAUSA_MANUTENCAO_FILTRO);
     }
 
     /*
      * @see br.com.selsaren.table.Tabela#pesquisa(int, int, int, ParametrosPesquisa)
      */
     @Override
-    public List<HashMap<String, String>> pesquisa(int index, int limite, int chaveUnica, ParametrosPesquisa p) throws Exception {
-        return pesquisaCodigoDescricao(FLD_CODICAMA, FLD_DESCRICAO, index, limite, chaveUnica, p);
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
+        return pesquisaCodigoDescricao(FLD_CODICAMA, FLD_DESCRICAO, campo, filtro, ordem, parametros);
     }
 
     /**
      * Retorna a descrição da causa de manutenção.
-     * @param codigicama Código da causa de manutenção.
+     * @param codicama Código da causa de manutenção.
      * @return Descrição da causa de manutenção.
      */
-    public String getDescricao(String codigicama) {
+    public String getDescricao(String codicama) {
         return super.getDescricao(TBL_CAUSA_MANUTENCAO_FILTRO, new String[] { FLD_CODICAMA },
-                FLD_DESCRICAO, new String[] { codigicama });
+                FLD_DESCRICAO, new String[] { codicama });
     }
 
     /*

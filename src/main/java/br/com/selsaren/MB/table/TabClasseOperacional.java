@@ -171,7 +171,7 @@ public class TabClasseOperacional extends Tabela {
      * @see br.com.selsaren.table.Tabela#pesquisa(int, int, int, br.com.selsaren.table.ParametrosPesquisa)
      */
     @Override
-    public List<HashMap<String, String>> pesquisa(int index, int limite, int tipo, ParametrosPesquisa p) throws Exception {
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
         return null;
     }
 }

@@ -112,10 +112,10 @@ public class TabCompartimento extends Tabela {
      * @see br.com.selsaren.table.Tabela#consistencia(android.content.Context, java.lang.String[])
      */
     @Override
-    public boolean consistencia(Context context, String[] listaCompartimentoJSON)
+    public boolean consistencia(Context context, String[] valores)
             throws Exception {
         return super.consistencia(context, new String[]{FLD_CODICOMP},
-                listaCompartimentoJSON, R.string.MB_COMP);
+                valores, R.string.MB_COMP);
     }
 
     /*
@@ -123,10 +123,10 @@ public class TabCompartimento extends Tabela {
      * @see br.com.selsaren.table.Tabela#pesquisa(int, int, int, br.com.selsaren.table.ParametrosPesquisa)
      */
     @Override
-    public List<HashMap<String, String>> pesquisa(int index, int limite, int preenchimento,
-            ParametrosPesquisa info) throws Exception {
-        return pesquisaCodigoDescricao(FLD_CODICOMP, FLD_DESCRICAO, index, limite,
-                preenchimento, info);
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem,
+            ParametrosPesquisa parametros) throws Exception {
+        return pesquisaCodigoDescricao(FLD_CODICOMP, FLD_DESCRICAO, campo, filtro,
+                ordem, parametros);
     }
 
     /**
@@ -175,23 +175,23 @@ public class TabCompartimento extends Tabela {
             if (!c.moveToFirst()) {
                 return false;
             }
-            int compartimentoTreinado =
+            int manutPermitida =
                     c.getInt(c.getColumnIndexOrThrow(FLD_MANUT_PERMITIDA));
             // Type "1" is allowed for compartments with permission 0 or 1.
             if (tipo_manutencao.equalsIgnoreCase(String.valueOf(1))) {
-                if (compartimentoTreinado == C_PERMITE_MANUT_TODAS
-                        || compartimentoTreinado == C_PERMITE_MANUT_LUBRIFICACAO) {
+                if (manutPermitida == C_PERMITE_MANUT_TODAS
+                        || manutPermitida == C_PERMITE_MANUT_LUBRIFICACAO) {
                     permitido = true;
                 }
             } else if (tipo_manutencao.equalsIgnoreCase(String.valueOf(2))) {
-                if (compartimentoTreinado == C_PERMITE_MANUT_TODAS
-                        || compartimentoTreinado == C_PERMITE_MANUT_LUBRIFICACAO
-                        || compartimentoTreinado == C_PERMITE_MANUT_REMONTA) {
+                if (manutPermitida == C_PERMITE_MANUT_TODAS
+                        || manutPermitida == C_PERMITE_MANUT_LUBRIFICACAO
+                        || manutPermitida == C_PERMITE_MANUT_REMONTA) {
                     permitido = true;
                 }
             } else if (tipo_manutencao.equalsIgnoreCase(String.valueOf(3))) {
-                if (compartimentoTreinado == C_PERMITE_MANUT_TODAS
-                        || compartimentoTreinado == C_PERMITE_MANUT_AMOSTRA) {
+                if (manutPermitida == C_PERMITE_MANUT_TODAS
+                        || manutPermitida == C_PERMITE_MANUT_AMOSTRA) {
                     permitido = true;
                 }
             }

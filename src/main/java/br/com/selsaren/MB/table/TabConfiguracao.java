@@ -321,8 +321,7 @@ public class TabConfiguracao extends TabSysConfig {
                             // of the first free slot. The module fields start there, so they
                             // follow the generic columns in the same order as
                             // getColunas(colunasModulo) presents them to the superclass.
-                            int I = super.valuesGenerico(valor, mConfigMB);
-                            int J = I;
+                            int J = super.valuesGenerico(valor, mConfigMB);
                             valor[J] = mConfigMB.getHabilita_turno(); J++;
                             valor[J] = mConfigMB.getHabilita_operacao(); J++;
                             valor[J] = mConfigMB.getHabilita_edicao();J++;
@@ -429,7 +428,7 @@ public class TabConfiguracao extends TabSysConfig {
      * iterate the result.
      */
     @Override
-    public List<HashMap<String, String>> pesquisa(int i, int i1, int i2, ParametrosPesquisa pesquisa) { return null; }
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) { return null; }
 
     /**
      * The only check is that a row array is present. A null array throws with the G_E004 and

@@ -194,8 +194,8 @@ public class TabConsultaTecnica  extends Tabela {
 	}
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(int tipoOrdenacao, int inicio,
-												  int final_, ParametrosPesquisa parametros) throws Exception {
+	public List<HashMap<String, String>> pesquisa(int campo, int filtro,
+												  int ordem, ParametrosPesquisa parametros) throws Exception {
 		return null;
 	}
 
@@ -263,14 +263,14 @@ public class TabConsultaTecnica  extends Tabela {
 				
 				// The key is derived from fields set just above, so those setters must run before
 				// this call for the child lookups to match.
-				String idComp = itemFrota.getChave();
+				String chaveCT = itemFrota.getChave();
 
-				ArrayList<CTCompartimento> ctCompartimentoList = new TabCTCompartimento().getListaCompByID(idComp);
-				ArrayList<CTFiltro> ctFiltroList = new TabCTFiltro().getListaFiltByID(idComp);
-				ArrayList<CTCombustivel> ctCombustivelList = new TabCTCombustivel().getListaCombByID(idComp);
-				ArrayList<CTPreventiva> ctPreventivaList = new TabCTPreventiva().getListaPrevByID(idComp);
-				ArrayList<CTTransferencia> ctTransferenciaList = new TabCTTransferencia().getListaTranByID(idComp);
-				ArrayList<CTOficina> ctOficinaList = new TabCTOficina().getListaOficByID(idComp);
+				ArrayList<CTCompartimento> ctCompartimentoList = new TabCTCompartimento().getListaCompByID(chaveCT);
+				ArrayList<CTFiltro> ctFiltroList = new TabCTFiltro().getListaFiltByID(chaveCT);
+				ArrayList<CTCombustivel> ctCombustivelList = new TabCTCombustivel().getListaCombByID(chaveCT);
+				ArrayList<CTPreventiva> ctPreventivaList = new TabCTPreventiva().getListaPrevByID(chaveCT);
+				ArrayList<CTTransferencia> ctTransferenciaList = new TabCTTransferencia().getListaTranByID(chaveCT);
+				ArrayList<CTOficina> ctOficinaList = new TabCTOficina().getListaOficByID(chaveCT);
 
 				itemFrota.setListComp(ctCompartimentoList);
 				itemFrota.setListFilt(ctFiltroList);

@@ -53,8 +53,8 @@ public class TabDescRelac1 extends Tabela {
 	}
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(int tipoOrdenacao, int inicio, int final_, ParametrosPesquisa parametros) throws Exception {
-		return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, tipoOrdenacao, inicio, final_, parametros);
+	public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
+		return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, campo, filtro, ordem, parametros);
 	}
 
 	public String getDescricao(String codigo) {

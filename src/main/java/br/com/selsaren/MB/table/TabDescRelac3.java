@@ -53,11 +53,11 @@ public class TabDescRelac3 extends Tabela {
 	}
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(int tipoOrdenacao,
-												  int inicio, int final_, ParametrosPesquisa parametros)
+	public List<HashMap<String, String>> pesquisa(int campo,
+												  int filtro, int ordem, ParametrosPesquisa parametros)
 			throws Exception {
 		return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO,
-				tipoOrdenacao, inicio, final_, parametros);
+				campo, filtro, ordem, parametros);
 	}
 
 	public String getDescricao(String codigo) {

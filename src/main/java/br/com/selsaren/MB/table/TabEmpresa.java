@@ -85,8 +85,8 @@ public class TabEmpresa extends Tabela {
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int tipoPesquisa, int maxNumeroLinhas, int ordem, ParametrosPesquisa parametros) throws Exception {
-        return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, tipoPesquisa, maxNumeroLinhas, ordem, parametros);
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
+        return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, campo, filtro, ordem, parametros);
     }
 
     public String getDescricao(String codigoEmpresa) {

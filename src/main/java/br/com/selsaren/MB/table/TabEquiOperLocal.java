@@ -94,7 +94,7 @@ public class TabEquiOperLocal extends Tabela {
     Mostra a lista de operações para o equipamento informado
      */
     @Override
-    public List<HashMap<String, String>> pesquisa(int tipoPesquisa, int maxNumeroLinhas, int ordem, ParametrosPesquisa parametros)  {
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros)  {
         // Without an equipment number the search returns null, not an empty list.
         if(parametros == null || ! parametros.get().containsKey(R.integer.EQUIPAMENTO)) {
             return null;
@@ -127,9 +127,9 @@ public class TabEquiOperLocal extends Tabela {
         if(parametros.get().containsKey(R.integer.EMPRESA)) {
             // Argument order has to follow the placeholder order built above: company first, then
             // equipment.
-            clausulaEx = new String[]{ (String) parametros.get().get(R.integer.EMPRESA), (String) parametros.get().get(R.integer.EQUIPAMENTO)};
+            clausulaEx = new String[]{ parametros.get().get(R.integer.EMPRESA), parametros.get().get(R.integer.EQUIPAMENTO)};
         } else {
-            clausulaEx = new String[]{ (String) parametros.get().get(R.integer.EQUIPAMENTO)};
+            clausulaEx = new String[]{ parametros.get().get(R.integer.EQUIPAMENTO)};
         }
         where = strWhere.toString();
 

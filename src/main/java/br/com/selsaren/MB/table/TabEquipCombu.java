@@ -77,7 +77,7 @@ public class TabEquipCombu extends Tabela {
 	@Override
 	public void atualizaTabela(Context context, String dados) throws Exception{
 		String []    linha;
-		List<EquipCombu> Lista_ParametrosConfig;
+		List<EquipCombu> listaEquipCombu;
 		Gson  gson;
 		try {
 			// Inicia a Transação
@@ -91,9 +91,9 @@ public class TabEquipCombu extends Tabela {
 				
 				// Parsing failures throw and are rethrown below, so the transaction is never
 				// committed and the delete is undone.
-				Lista_ParametrosConfig = gson.fromJson(dados, new TypeToken<ArrayList<EquipCombu>>() {}.getType());			   			   
-				if (Lista_ParametrosConfig != null && !Lista_ParametrosConfig.isEmpty()){
-					for (EquipCombu equip_com : Lista_ParametrosConfig) {
+				listaEquipCombu = gson.fromJson(dados, new TypeToken<ArrayList<EquipCombu>>() {}.getType());			   			   
+				if (listaEquipCombu != null && !listaEquipCombu.isEmpty()){
+					for (EquipCombu equip_com : listaEquipCombu) {
 						// Null list entries are skipped rather than failing the whole load.
 						if (equip_com != null) {
 							linha = new String[9];
@@ -133,7 +133,6 @@ public class TabEquipCombu extends Tabela {
 	@Override
 	public boolean consistencia(Context context, String[] conteudo) throws Exception {
 		Cursor          cursor = null;
-		String []       valores;
 		String []       whereArgs;
 		String 			whereClause;
 		
@@ -150,8 +149,6 @@ public class TabEquipCombu extends Tabela {
 				whereArgs   = conteudo;
 			}
 			
-			valores = whereArgs;
-			
 			try{
 				cursor = sql.query(TBL_EQUIPAMENTO_COMBUSTIVEL, 	
 			                    null, 		
@@ -162,11 +159,11 @@ public class TabEquipCombu extends Tabela {
 			                    null); 
 			
 				if (cursor.getCount() <= 0){
-					// valores[0] is the company or, with no company, the equipment, so the message
+					// whereArgs[0] is the company or, with no company, the equipment, so the message
 					// shows different fields in each case.
-					String msg = context.getString(R.string.CONSISTE_EQUIP_MATER).replace("@INFO@", (valores[0] == null ? "" : valores[0]) 
+					String msg = context.getString(R.string.CONSISTE_EQUIP_MATER).replace("@INFO@", (whereArgs[0] == null ? "" : whereArgs[0]) 
 									                                                             + " - " 
-									                                                             + valores[1]);
+									                                                             + whereArgs[1]);
 					throw new Exception(msg);
 				}else
 					return true;
@@ -299,7 +296,7 @@ public class TabEquipCombu extends Tabela {
 	}
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(int offset, int countRecords, int suu, ParametrosPesquisa parametros) {
+	public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) {
 		return null;
 	}
 	
@@ -345,9 +342,7 @@ public class TabEquipCombu extends Tabela {
 	 * Values are read as strings, so numeric columns come back in SQLite's text form.
 	 */
 	private EquipCombu loadRegistroFromCursor(Cursor cursor){
-		EquipCombu registro = null;
-
-		registro = new EquipCombu(
+		return new EquipCombu(
 		    cursor.getString(cursor.getColumnIndexOrThrow(FLD_CODIEMPR)),
 		    cursor.getString(cursor.getColumnIndexOrThrow(FLD_NUMEEQUI)),
 		    cursor.getString(cursor.getColumnIndexOrThrow(FLD_CODIMATE)),
@@ -357,8 +352,6 @@ public class TabEquipCombu extends Tabela {
 		    cursor.getString(cursor.getColumnIndexOrThrow(FLD_CONSUMO_HR)),
 		    cursor.getString(cursor.getColumnIndexOrThrow(FLD_PORC_TOLERA_POSITIVA)),
 		    cursor.getString(cursor.getColumnIndexOrThrow(FLD_PORC_TOLERA_NEGATIVA))); 
-		
-		return registro;
 	}
 
 	@Override

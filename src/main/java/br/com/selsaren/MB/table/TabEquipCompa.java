@@ -132,7 +132,7 @@ public class TabEquipCompa extends Tabela {
 	//								Executa a pesquisa dos dados a partir dos parametros informados 
 	//##################################################################################################################
 	@Override
-	public List<HashMap<String, String>> pesquisa(int offset, int countRecords, int suu, ParametrosPesquisa parametros) {
+	public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) {
 		Cursor cursor = null;
 		String table, columns[], where, whereArgs[], orderBy;
 		
@@ -150,21 +150,21 @@ public class TabEquipCompa extends Tabela {
 			
 			if (parametros.get().containsKey(R.integer.EMPRESA)){
 				key.append(" AND " + TBL_EQUIPAMENTO_COMPARTIMENTO+"."+"CODIEMPR" + " = ?");
-				whereArgs[i++] = (String) parametros.get().get(R.integer.EMPRESA);
+				whereArgs[i++] = parametros.get().get(R.integer.EMPRESA);
 			}
 
 			key.append(" AND " + TBL_EQUIPAMENTO_COMPARTIMENTO+"."+"NUMEEQUI" + " = ?");
-			whereArgs[i++] = (String) parametros.get().get(R.integer.EQUIPAMENTO);
+			whereArgs[i++] = parametros.get().get(R.integer.EQUIPAMENTO);
 			
 			
 			if (parametros.get().containsKey(R.integer.CAMPO)){
 				key.append(" AND " + TBL_EQUIPAMENTO_COMPARTIMENTO+"."+"CODICOMP" + " = ?");
 				// Last argument, so the index is not advanced.
-				whereArgs[i] = (String) parametros.get().get(R.integer.CAMPO);
+				whereArgs[i] = parametros.get().get(R.integer.CAMPO);
 			}
 			where      = key.toString();
-			// suu 0 orders by code, any other value by description.
-			orderBy    = ((suu == 0) ? (TabCompartimento.TBL_COMPARTIMENTO+"."+TabCompartimento.FLD_CODICOMP) : TabCompartimento.TBL_COMPARTIMENTO+"."+ TabCompartimento.FLD_DESCRICAO);
+			// ordem 0 orders by code, any other value by description.
+			orderBy    = ((ordem == 0) ? (TabCompartimento.TBL_COMPARTIMENTO+"."+TabCompartimento.FLD_CODICOMP) : TabCompartimento.TBL_COMPARTIMENTO+"."+ TabCompartimento.FLD_DESCRICAO);
 			
 			cursor = sql.query(true,
 			                   table, 	
@@ -215,10 +215,10 @@ public class TabEquipCompa extends Tabela {
 		// A description needs both equipment and compartment; otherwise "" is returned without a
 		// query.
 		String eq   = parametros.getInfo(R.integer.EQUIPAMENTO);
-		String snt  = parametros.getInfo(R.integer.CAMPO);
+		String compartimento = parametros.getInfo(R.integer.CAMPO);
 		List<HashMap<String, String>> pesq = null; 
 
-		if (eq == null || eq.isEmpty() || snt == null || snt.isEmpty())
+		if (eq == null || eq.isEmpty() || compartimento == null || compartimento.isEmpty())
 			return "";
 		
 		// Takes the description of the first row of a code-ordered search.

@@ -66,13 +66,13 @@ public class TabEquipFiltro extends Tabela {
                 List<EquipFiltro> equipFiltros = gson.fromJson(json, TYPE);
 
                 if (equipFiltros != null && !equipFiltros.isEmpty())
-                    for (EquipFiltro EquipFiltro : equipFiltros) {
-                        if (EquipFiltro != null) {
+                    for (EquipFiltro equipFiltro : equipFiltros) {
+                        if (equipFiltro != null) {
 
                             String[] valores = {
-                                    EquipFiltro.getEmpresa(),
-                                    EquipFiltro.getEquipamento(),
-                                    EquipFiltro.getFiltro()};
+                                    equipFiltro.getEmpresa(),
+                                    equipFiltro.getEquipamento(),
+                                    equipFiltro.getFiltro()};
 
                             // An insert returning -1 aborts the whole load; endTransaction in
                             // finally then rolls back, including the delete, since commit was
@@ -130,7 +130,7 @@ public class TabEquipFiltro extends Tabela {
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int index, int length, int order, ParametrosPesquisa parametros) {
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) {
         // Equipment is mandatory; without it the search returns null rather than an empty list.
         if (parametros == null || !parametros.get().containsKey(R.integer.EQUIPAMENTO)) return null;
 
@@ -186,8 +186,8 @@ public class TabEquipFiltro extends Tabela {
             selectionArgs[count] = parametros.get().get(R.integer.CAMPO);
         }
 
-        // Order 0 sorts by filter code; any other value sorts by description.
-        String orderby = order == 0 ? FTR_CODIGO : FTR_DESCRICAO;
+        // Ordem 0 sorts by filter code; any other value sorts by description.
+        String orderby = ordem == 0 ? FTR_CODIGO : FTR_DESCRICAO;
         // The distinct flag prevents duplicate rows in the join result.
         Cursor res = sql.query(true, tables, column, where.toString(), selectionArgs, null, null, orderby);
         return configuraLista( res );

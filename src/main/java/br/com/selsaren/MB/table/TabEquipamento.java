@@ -261,31 +261,31 @@ public class TabEquipamento extends Tabela {
 	    	Type collectionType = new TypeToken<ArrayList<EquipamentoSync>>(){}.getType();
 	    	List<EquipamentoSync> lista = gson.fromJson(conteudoJson, collectionType);
 	    	if ((lista != null) && (!lista.isEmpty())) {
-		    	for (EquipamentoSync id : lista) {
-		    		if (id != null) {
+		    	for (EquipamentoSync item : lista) {
+		    		if (item != null) {
 		    			// Positional row values: the order must match C_COLUNAS exactly (empresa
 		    			// to CODIEMPR, modelo to CODIMODE, codidiv3 to CODISETO, descrresum to
 		    			// MODELO_DESC, and so on), since getContent pairs values with columns by
 		    			// index. Adding a field means changing both lists in the same position.
 		    			String valores[] = new String[] {
-		    					id.getEmpresa(),
-		    					id.getEquipamento(),
-		    					id.getModelo(),
-		    					id.getMedidor1(),
-		    					id.getMedidor2(),
-		    					id.getMedicao1(),
-		    					id.getMedicao2(),
-		    					id.getClasseoper(),
-		    					id.getCodidiv3(),
-		    					id.getQtdimpl(),
-		    					id.getDescricao(),
-		    					id.getPlaca(),
-		    					id.getDescrresum(),
+		    					item.getEmpresa(),
+		    					item.getEquipamento(),
+		    					item.getModelo(),
+		    					item.getMedidor1(),
+		    					item.getMedidor2(),
+		    					item.getMedicao1(),
+		    					item.getMedicao2(),
+		    					item.getClasseoper(),
+		    					item.getCodidiv3(),
+		    					item.getQtdimpl(),
+		    					item.getDescricao(),
+		    					item.getPlaca(),
+		    					item.getDescrresum(),
 
-								id.getIdcust(),
-								id.getDiv2cust(),
-								id.getCodicust(),
-								id.getNumeequiExt()
+								item.getIdcust(),
+								item.getDiv2cust(),
+								item.getCodicust(),
+								item.getNumeequiExt()
 		    			};
 		    			
 		    			// A -1 from insert means the row failed. Throwing here aborts the whole
@@ -534,7 +534,7 @@ public class TabEquipamento extends Tabela {
 
 		// With DESC_EQUIPAMENTO set to 0 the description comes from MODELO_DESC; any other value
 		// uses PLACA.
-		String strCampoDescricao = ParametrosMB.getInstance().getIntegerConfig("DESC_EQUIPAMENTO")==0?FLD_MODELO_DESC:FLD_PLACA;
+		String strCampoDescricao = ParametrosMB.getInstance().getIntegerConfig("DESC_EQUIPAMENTO")==TabConfiguracao.C_DESC_EQUI_MODELO?FLD_MODELO_DESC:FLD_PLACA;
 
 		return super.getDescricao(TBL_EQUIPAMENTO, strCampos, strCampoDescricao, strValores);
 	}
@@ -565,7 +565,7 @@ public class TabEquipamento extends Tabela {
 			String valores[] = new String[4];
 			
 			if (equip != null) {
-				if (ParametrosMB.getInstance().getIntegerConfig("DESC_EQUIPAMENTO")==0) { 
+				if (ParametrosMB.getInstance().getIntegerConfig("DESC_EQUIPAMENTO")==TabConfiguracao.C_DESC_EQUI_MODELO) { 
 					valores[0] = equip.getModeloDesc();
 					valores[1] = equip.getPlaca();
 				}

@@ -71,7 +71,7 @@ public class TabEquipamentoPrancha extends Tabela {
                         
             if ( dadosJson != null && !dadosJson.isEmpty() && dadosJson.charAt(0) != '#' ) {
                 
-                List<EquipamentoPrancha> pranchas = (List<EquipamentoPrancha>) (new GsonBuilder().setPrettyPrinting().create()).fromJson( dadosJson, new TypeToken<ArrayList<EquipamentoPrancha>>(){}.getType() );
+                List<EquipamentoPrancha> pranchas = (new GsonBuilder().setPrettyPrinting().create()).fromJson( dadosJson, new TypeToken<ArrayList<EquipamentoPrancha>>(){}.getType() );
                 if ( pranchas != null && !pranchas.isEmpty() ) {
                     for (EquipamentoPrancha prancha :  pranchas){
                         if ( prancha != null ){
@@ -207,9 +207,9 @@ public class TabEquipamentoPrancha extends Tabela {
 
             int posicaoArray = 0;
             
-			String codigoEspecie = (String)params.get().get(R.integer.ESPECIE);
-			String codigoEmpresa = (String)params.get().get(R.integer.EMPRESA);
-			String codigoTerceiro = (String)params.get().get(R.integer.TERCEIRO);
+			String codigoEspecie = params.get().get(R.integer.ESPECIE);
+			String codigoEmpresa = params.get().get(R.integer.EMPRESA);
+			String codigoTerceiro = params.get().get(R.integer.TERCEIRO);
 
 			String campo_codi_emp_terc = FLD_CODIEMPR;
 			String valor_codi_emp_terc = codigoEmpresa; 
@@ -259,9 +259,9 @@ public class TabEquipamentoPrancha extends Tabela {
 				// tipoEntrada 0 is a prefix search ("ABC%"); any other value matches anywhere
 				// ("%ABC%").
 				if ( tipoEntrada == 0)
-					valores[posicaoArray++] = (String)params.get().get(R.integer.CAMPO) + "%";
+					valores[posicaoArray++] = params.get().get(R.integer.CAMPO) + "%";
 				else 
-					valores[posicaoArray++] = "%" + (String)params.get().get(R.integer.CAMPO) + "%";
+					valores[posicaoArray++] = "%" + params.get().get(R.integer.CAMPO) + "%";
 			}
 		}
 
@@ -377,7 +377,7 @@ public class TabEquipamentoPrancha extends Tabela {
             if ( dadosSelecionado != null ) {
                 if (dadosSelecionado.moveToFirst()) {
 					
-                    EquipamentoPrancha equipamento = new EquipamentoPrancha(
+                    return new EquipamentoPrancha(
                         dadosSelecionado.getInt(    dadosSelecionado.getColumnIndex(FLD_CODIESPE) ),
                         dadosSelecionado.getInt(    dadosSelecionado.getColumnIndex(FLD_CODIEMPR) ),
                         dadosSelecionado.getString( dadosSelecionado.getColumnIndex(FLD_CODITERC) ),
@@ -385,8 +385,6 @@ public class TabEquipamentoPrancha extends Tabela {
                         dadosSelecionado.getString( dadosSelecionado.getColumnIndex(FLD_CODISETO) ),
                         dadosSelecionado.getString( dadosSelecionado.getColumnIndex(FLD_DESCRICAO)),
                         dadosSelecionado.getString( dadosSelecionado.getColumnIndex(FLD_PLACA)    ));
-                        
-					return equipamento;
                 }
             }
         
@@ -425,7 +423,7 @@ public class TabEquipamentoPrancha extends Tabela {
 			
 			String especie = null;
 			if ( params.get().containsKey(R.integer.ESPECIE) )
-				especie = (String) params.get().get(R.integer.ESPECIE);
+				especie = params.get().get(R.integer.ESPECIE);
 			
 			String empresa = null;
 			String terceiro = null;
@@ -434,10 +432,10 @@ public class TabEquipamentoPrancha extends Tabela {
 			// not narrow the lookup.
 			if ( Global.isFrotaTerceiro(especie) ) {
 				if ( params.get().containsKey(R.integer.TERCEIRO) )
-					terceiro = (String) params.get().get(R.integer.TERCEIRO);
+					terceiro = params.get().get(R.integer.TERCEIRO);
 			} else {
 				if ( params.get().containsKey(R.integer.EMPRESA) )
-					empresa = (String) params.get().get(R.integer.EMPRESA);
+					empresa = params.get().get(R.integer.EMPRESA);
 			}
 			
 			descricao = getDescricao(especie,empresa,terceiro,codigo);

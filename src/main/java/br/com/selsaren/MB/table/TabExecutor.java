@@ -118,17 +118,17 @@ TabExecutor extends Tabela {
 		}
 	}
 
-	public List< HashMap<String, String>> pesquisa ( 	int prmComando, 
-														int prmInicio, 
-														int prmRegistros, 
-														ParametrosPesquisa prmParametros ) throws Exception
+	public List< HashMap<String, String>> pesquisa ( 	int campo, 
+														int filtro, 
+														int ordem, 
+														ParametrosPesquisa parametros ) throws Exception
 	{
 		return super.pesquisaCodigoDescricao(	FLD_CODIGO,
 												FLD_DESCRICAO, 
-												prmComando, 
-												prmInicio, 
-												prmRegistros, 
-												prmParametros );
+												campo, 
+												filtro, 
+												ordem, 
+												parametros );
 	}
 
 	@Override
@@ -170,8 +170,7 @@ TabExecutor extends Tabela {
 				// moveToNext on a fresh cursor already lands on the first row; moveToFirst keeps
 				// the read there either way.
 				cursor.moveToFirst();
-				Executor executor = new Executor(cursor.getString(cursor.getColumnIndex(FLD_CODIGO)), cursor.getString(cursor.getColumnIndex(FLD_DESCRICAO)), cursor.getString(cursor.getColumnIndex(FLD_CODI_BARRA)));
-				return executor;
+				return new Executor(cursor.getString(cursor.getColumnIndex(FLD_CODIGO)), cursor.getString(cursor.getColumnIndex(FLD_DESCRICAO)), cursor.getString(cursor.getColumnIndex(FLD_CODI_BARRA)));
 			}
 		} finally {
 			if(cursor != null && !cursor.isClosed()) cursor.close();

@@ -112,17 +112,17 @@ public class TabFiltro extends Tabela {
 		}
 	}
 
-	public List<HashMap< String, String > > pesquisa ( int prmComando, 
-	                                                   int prmInicio, 
-	                                                   int prmRegistros, 
-													   ParametrosPesquisa prmParametros ) throws Exception {
+	public List<HashMap< String, String > > pesquisa ( int campo, 
+	                                                   int filtro, 
+	                                                   int ordem, 
+													   ParametrosPesquisa parametros ) throws Exception {
 		
 		return super.pesquisaCodigoDescricao( FLD_CODIFILT, 
 		                                      FLD_DESCRICAO, 
-											  prmComando, 
-											  prmInicio, 
-											  prmRegistros, 
-											  prmParametros );
+											  campo, 
+											  filtro, 
+											  ordem, 
+											  parametros );
 	}
 	
 	public boolean consistencia( Context pContexto, 

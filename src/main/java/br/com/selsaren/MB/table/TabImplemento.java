@@ -201,9 +201,9 @@ public class TabImplemento extends Tabela {
     @Override
     public String getDescricao(ParametrosPesquisa parametros) {
         // An empty or missing number gives "" with no query.
-        String numeimpl = (String) parametros.getInfo(R.integer.CAMPO);
+        String numeimpl = parametros.getInfo(R.integer.CAMPO);
         if (numeimpl != null && numeimpl.length() != 0)
-            return getDescricao((parametros.get().containsKey(R.integer.EMPRESA) ? (String) parametros.get().get(R.integer.EMPRESA) : C_NAO_FILTRA_EMPRESA), numeimpl);
+            return getDescricao((parametros.get().containsKey(R.integer.EMPRESA) ? parametros.get().get(R.integer.EMPRESA) : C_NAO_FILTRA_EMPRESA), numeimpl);
         else return "";
     }
 

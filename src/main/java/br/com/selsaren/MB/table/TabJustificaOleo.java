@@ -61,17 +61,17 @@ public class TabJustificaOleo extends Tabela
 	}
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(	int prmComando, 
-													int prmInicio, 
-													int prmRegistros,
-													ParametrosPesquisa prmParametros ) throws Exception
+	public List<HashMap<String, String>> pesquisa(	int campo, 
+													int filtro, 
+													int ordem,
+													ParametrosPesquisa parametros ) throws Exception
 	{
 		return super.pesquisaCodigoDescricao(	FLD_CODIGO, 
 												FLD_DESCRICAO,
-												prmComando, 
-												prmInicio, 
-												prmRegistros,
-												prmParametros );
+												campo, 
+												filtro, 
+												ordem,
+												parametros );
 	}
 	
 	/**

@@ -186,10 +186,10 @@ public class TabLubrEquivalente extends Tabela {
 	}
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(	int prmComando, 
-													int prmInicio, 
-													int prmRegistros, 
-													ParametrosPesquisa prmParametros ) {
+	public List<HashMap<String, String>> pesquisa(	int campo, 
+													int filtro, 
+													int ordem, 
+													ParametrosPesquisa parametros ) {
 		return null;
 	}
 	

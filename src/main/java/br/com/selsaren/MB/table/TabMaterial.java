@@ -167,7 +167,7 @@ public class TabMaterial extends Tabela {
         String[] columns;
         String whereClause;
         String[] whereArgs;
-        String cadAux = null;					// Campo
+        String codimasl = null;					// Campo
         try{
             //Selecionar campos a serem recuperados da tabela MATERIAL
             columns = new String[]{FLD_CODIMASL};
@@ -178,7 +178,7 @@ public class TabMaterial extends Tabela {
             // Caso exista uma lista, mova no primeiro elemento dessa lista
             if(cursor != null && cursor.getCount() != 0){
                 cursor.moveToFirst();
-                cadAux = cursor.getString( cursor.getColumnIndex(FLD_CODIMASL) );
+                codimasl = cursor.getString( cursor.getColumnIndex(FLD_CODIMASL) );
             }//if
         }finally {
             //Cursor
@@ -187,12 +187,12 @@ public class TabMaterial extends Tabela {
             }
 
         }
-        return cadAux;
+        return codimasl;
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int itemInicial, int quantidadeItens, int modo, ParametrosPesquisa parametrosPesquisa) throws Exception {
-        return pesquisaCodigoDescricao(FLD_CODIMATE, FLD_DESCRICAO, itemInicial, quantidadeItens, modo, parametrosPesquisa);
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
+        return pesquisaCodigoDescricao(FLD_CODIMATE, FLD_DESCRICAO, campo, filtro, ordem, parametros);
     }
 
     public String getDescricao(String codigo){

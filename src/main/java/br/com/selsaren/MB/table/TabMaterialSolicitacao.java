@@ -44,8 +44,8 @@ public class TabMaterialSolicitacao extends Tabela {
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int itemInicial, int quantidadeItens, int modo, ParametrosPesquisa parametrosPesquisa) throws Exception {
-        return pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, itemInicial, quantidadeItens, modo, parametrosPesquisa);
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
+        return pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, campo, filtro, ordem, parametros);
     }
 
     public String getDescricao(String codigo){

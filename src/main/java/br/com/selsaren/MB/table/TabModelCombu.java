@@ -96,7 +96,7 @@ public class TabModelCombu extends Tabela {
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int itemInicial, int quantidadeItens, int modo, ParametrosPesquisa parametrosPesquisa) {
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) {
         // This table has no listing, so null is returned instead of a list.
         return null;
     }

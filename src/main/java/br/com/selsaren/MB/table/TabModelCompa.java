@@ -95,7 +95,7 @@ public class TabModelCompa extends Tabela {
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int itemInicial, int quantidadeItens, int modo, ParametrosPesquisa parametrosPesquisa) {
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) {
         return null;
     }
 

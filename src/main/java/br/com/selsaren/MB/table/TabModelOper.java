@@ -74,7 +74,6 @@ public class TabModelOper extends Tabela
 	 public void atualizaTabela(Context context, String jsonString) throws Exception
 	 {
 	 	 // tabela is set inside the try so the error text in the catch can name the table.
-	 	 String    conteudo = null;
 		 String    tabela   = null;
 		 
 		 try
@@ -98,8 +97,6 @@ public class TabModelOper extends Tabela
 				 return;
 			 }
 
-			 conteudo = jsonString;
-			 
 			
 			 GsonBuilder builder     = new GsonBuilder();
 
@@ -107,7 +104,7 @@ public class TabModelOper extends Tabela
 			 Gson gson = builder.setPrettyPrinting().create();
 
 
-			 List<?> objects = gson.fromJson(conteudo, new TypeToken<ArrayList<ModelOper>>() {}.getType());
+			 List<?> objects = gson.fromJson(jsonString, new TypeToken<ArrayList<ModelOper>>() {}.getType());
 			 
 			 if (objects != null   && !objects.isEmpty())
 			 {
@@ -248,10 +245,9 @@ public class TabModelOper extends Tabela
 	 
 	 
 	@Override
-	public List<HashMap<String, String>> pesquisa(int page, int max, int searchBy, ParametrosPesquisa param)
+	public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros)
 	{
 		Cursor                      cursor       = null;
-		List<HashMap<String,String>> retorno     = null;
 		
 		String empr       =     TabEquipamento.TBL_EQUIPAMENTO + "." + TabEquipamento.FLD_CODIEMPR;
 		String seto       =     TabEquipamento.TBL_EQUIPAMENTO + "." + TabEquipamento.FLD_CODISETO;
@@ -266,29 +262,29 @@ public class TabModelOper extends Tabela
 	    		
 		String   campos[] = new String[] { oper, desc  };
 	     
-		String   trabelas = TBL_MODELO_OPERACAO + ", " + TabEquipamento.TBL_EQUIPAMENTO + ", " + TabOperacao.TBL_OPERACAO;
+		String   tabelas = TBL_MODELO_OPERACAO + ", " + TabEquipamento.TBL_EQUIPAMENTO + ", " + TabOperacao.TBL_OPERACAO;
 		
 		
 		StringBuilder whereClauses = new StringBuilder();
 		
-		int tipoConsistenciaClop      = 0;
+		int consisteClop      = 0;
 		int tipoConsistenciaClopTipo  = 0;
 		
 		try
 		{
 			// Unlike consistencia, a bad or missing parameter here gives 0 instead of an error, so
 			// the search still runs with the default join.
-			tipoConsistenciaClop = Integer.parseInt(ParametrosMB.getInstance().getParam(TabParametro.FLD_CONSISTE_CLOP));
+			consisteClop = Integer.parseInt(ParametrosMB.getInstance().getParam(TabParametro.FLD_CONSISTE_CLOP));
 		}
 		catch (Exception ex)
 		{
-			tipoConsistenciaClop = 0;
+			consisteClop = 0;
 		}
 		
 		
 		// The type is read only when CONSISTE_CLOP parses to 1 or more; a value that does not
 		// parse counts as 0 and leaves the type at 0.
-		if (tipoConsistenciaClop >= 1)
+		if (consisteClop >= 1)
 		{
 			
 			try
@@ -418,13 +414,13 @@ public class TabModelOper extends Tabela
 		whereClauses.append(oper);
 
 		
-		// clauses is sized by param.size() and filled in order of the ? marks added below; the
-		// equipment value is always bound, so param must count it.
-		String[] clauses  =  new String[param.size()];
+		// clauses is sized by parametros.size() and filled in order of the ? marks added below; the
+		// equipment value is always bound, so parametros must count it.
+		String[] clauses  =  new String[parametros.size()];
 		
 		int i = 0;
 	
-		if (param.get().containsKey(R.integer.EMPRESA))
+		if (parametros.get().containsKey(R.integer.EMPRESA))
 		{
 			 whereClauses.append(" AND ");
 			 
@@ -432,29 +428,29 @@ public class TabModelOper extends Tabela
 			 
 			 whereClauses.append(" = ?");
 			
-			 clauses[i++] = (String) param.get().get(R.integer.EMPRESA);
+			 clauses[i++] = parametros.get().get(R.integer.EMPRESA);
 		 }			
 						
 		 
 		 whereClauses.append(" AND ");
 		 whereClauses.append(equi);
 		 whereClauses.append(" = ?");
-		 clauses[i++] = (String) param.get().get(R.integer.EQUIPAMENTO);
+		 clauses[i++] = parametros.get().get(R.integer.EQUIPAMENTO);
 			
-		 if (param.get().containsKey(R.integer.CAMPO))
+		 if (parametros.get().containsKey(R.integer.CAMPO))
 		 {
 			 whereClauses.append(" AND ");
 			 whereClauses.append(TBL_MODELO_OPERACAO + "." + FLD_CODIOPER);
 			 whereClauses.append(" = ?");
 			 
-			 clauses[i++] = (String) param.get().get(R.integer.CAMPO);
+			 clauses[i++] = parametros.get().get(R.integer.CAMPO);
 		 }
 		 
 		 
 		String coluna = oper;
 		
-		// searchBy 0 sorts by operation code; any other value sorts by description.
-		if (searchBy != 0)
+		// ordem 0 sorts by operation code; any other value sorts by description.
+		if (ordem != 0)
 		{
 			coluna = desc;
 		}
@@ -462,11 +458,9 @@ public class TabModelOper extends Tabela
 		
 		 // The first argument asks for distinct rows, since several model/operation rows can yield
 		 // the same operation for one equipment.
-		 cursor = sql.query(Boolean.valueOf(true),  trabelas, campos,  whereClauses.toString(), clauses, null, null, coluna);
+		 cursor = sql.query(true,  tabelas, campos,  whereClauses.toString(), clauses, null, null, coluna);
 		
-		 retorno = configuraLista(cursor);
-		
-		 return retorno;
+		 return configuraLista(cursor);
 	 }
 
 		 

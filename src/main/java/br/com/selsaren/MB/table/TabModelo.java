@@ -57,8 +57,6 @@ public class TabModelo extends Tabela
 	 @Override
 	 public void atualizaTabela(Context context, String jsonString) throws  Exception
 	 {
-		 String    conteudo = null;
-		 
 		 try 
 		 {
 			conexao.startTransaction();
@@ -75,15 +73,13 @@ public class TabModelo extends Tabela
 				return;
 			}
 
-			conteudo = jsonString;			
-			
 			GsonBuilder builder     = new GsonBuilder();
 			
 			
 			
 			Gson gson = builder.setPrettyPrinting().create();
 			
-			ArrayList<Modelo> lista = gson.fromJson(conteudo,  new TypeToken<ArrayList<Modelo>>() {}.getType());
+			ArrayList<Modelo> lista = gson.fromJson(jsonString,  new TypeToken<ArrayList<Modelo>>() {}.getType());
 			
 			if (lista != null && lista.size() > 0 )
 			{
@@ -122,23 +118,23 @@ public class TabModelo extends Tabela
 
 	 
 
-	 public String getDescricao(String obs)
+	 public String getDescricao(String idModelo)
 	 {
-		 return super.getDescricao(TBL_MODELO,  new String[] { FLD_IDMODELO },  FLD_DESCRICAO, new String[] { obs });
+		 return super.getDescricao(TBL_MODELO,  new String[] { FLD_IDMODELO },  FLD_DESCRICAO, new String[] { idModelo });
 	 }
 	 
 	 /**
 	  * Builds "CODIMODE - DESC" for the model with this IDMODELO; it returns "" when there is no
 	  * match, and if several rows share the id the last one wins.
 	  */
-	 public String getCodiDescricao(String obs)
+	 public String getCodiDescricao(String idModelo)
 	 {
 		 Cursor                      cursor       = null;
 		 String  conteudo = "";
 		 
 		 try
 		 {
-			 cursor = sql.query(tabela, null, FLD_IDMODELO + " = ?", new String[] { obs }, null, null, null);
+			 cursor = sql.query(tabela, null, FLD_IDMODELO + " = ?", new String[] { idModelo }, null, null, null);
 			 
 			 if (cursor != null && cursor.moveToFirst())
 	        	{
@@ -182,8 +178,8 @@ public class TabModelo extends Tabela
 
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(int page, int max,
-			int searchBy, ParametrosPesquisa param) throws Exception {
+	public List<HashMap<String, String>> pesquisa(int campo, int filtro,
+			int ordem, ParametrosPesquisa parametros) throws Exception {
 		return null;
 	}
 }

@@ -62,14 +62,14 @@ public class TabMotivoNaoAbastecimento extends Tabela
 	
 	
 	@Override
-	public List<HashMap<String, String>> pesquisa(int page, int max, int searchBy, ParametrosPesquisa param) throws Exception
+	public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception
 	{
-		return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, page, max, searchBy, param);
+		return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, campo, filtro, ordem, parametros);
 	}
 
-	public String getDescricao(String obs)
+	public String getDescricao(String codigo)
 	{
-		return super.getDescricao(TBL_MOTIVO_NAO_ABASTECIMENTO,  new String[] { FLD_CODIGO },  FLD_DESCRICAO, new String[] { obs });
+		return super.getDescricao(TBL_MOTIVO_NAO_ABASTECIMENTO,  new String[] { FLD_CODIGO },  FLD_DESCRICAO, new String[] { codigo });
 	}
 	
 
@@ -77,11 +77,11 @@ public class TabMotivoNaoAbastecimento extends Tabela
 	@Override
 	public String getDescricao(ParametrosPesquisa param)
 	{
-		String oper    = param.getInfo(R.integer.CAMPO);
+		String codigo = param.getInfo(R.integer.CAMPO);
 		
 		// Only a null code gives ""; an empty one still goes to the lookup.
-		if(oper != null)
-			return getDescricao(oper);
+		if(codigo != null)
+			return getDescricao(codigo);
 		
 		return "";
 	}

@@ -178,14 +178,12 @@ public class TabMotorista extends Tabela {
 
 	   cursor.moveToFirst();
 
-	   Motorista model = new Motorista(
+	   return new Motorista(
 	     cursor.getString(cursor.getColumnIndex(FLD_CODIGO)),
 	     cursor.getString(cursor.getColumnIndex(FLD_DESCRICAO)),
 	     cursor.getString(cursor.getColumnIndex(FLD_SENHA)),
 	     cursor.getString(cursor.getColumnIndex(FLD_CODI_BARRA))
 	     );
-
-	   return model;
 
 	  } finally {
 	   if (cursor != null && !cursor.isClosed()) {

@@ -125,7 +125,7 @@ public class  TabOperacao extends Tabela {
 			selection = field + " LIKE ?";
 			
 			//Preenche os argumentos conforme o tipo informado.
-			selectionArgs = new String [] {((mode == 0) ? "" : "%") + (String) param.get().get(R.integer.CAMPO) + "%"};
+			selectionArgs = new String [] {((mode == 0) ? "" : "%") + param.get().get(R.integer.CAMPO) + "%"};
 			
 		}
 		

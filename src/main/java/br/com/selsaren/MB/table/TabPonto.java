@@ -228,15 +228,15 @@ public class TabPonto extends Tabela
     /**
      * Returns "0" for a null code or a missing point; a point with a null sector returns null.
      */
-    public String getSetor(String codido) {
-        if(codido == null)
+    public String getSetor(String pontoCodigo) {
+        if(pontoCodigo == null)
             return "0";
         String setor = "0";
         Cursor c = null;
         try
         {
             // Only the first matching row is read if codes repeat.
-            c = sql.query(TBL_PONTO, null, FLD_CODIGO + " = ?", new String[]{codido}, null, null, null);
+            c = sql.query(TBL_PONTO, null, FLD_CODIGO + " = ?", new String[]{pontoCodigo}, null, null, null);
             if(c.moveToFirst())
                 setor = c.getString(c.getColumnIndexOrThrow(FLD_CODISETO));
         } finally {
@@ -246,18 +246,18 @@ public class TabPonto extends Tabela
         return setor;
     }
 
-    public boolean isPontoTerceiro(String codido) {
-        return (getTipoPoAb(codido).equalsIgnoreCase(String.valueOf(C_TIPO_PONTO_AB_TERCEIRO)));
+    public boolean isPontoTerceiro(String pontoCodigo) {
+        return (getTipoPoAb(pontoCodigo).equalsIgnoreCase(String.valueOf(C_TIPO_PONTO_AB_TERCEIRO)));
     }
 
-    public String getTipoPoAb(String codido) {
-        if(codido == null)
+    public String getTipoPoAb(String pontoCodigo) {
+        if(pontoCodigo == null)
             return "0";
         String tipoPoAb = null;
         Cursor c = null;
         try
         {
-            c = sql.query(TBL_PONTO, null, FLD_CODIGO + " = ?", new String[]{codido}, null, null, null);
+            c = sql.query(TBL_PONTO, null, FLD_CODIGO + " = ?", new String[]{pontoCodigo}, null, null, null);
             if(c.moveToFirst())
                 tipoPoAb = c.getString(c.getColumnIndexOrThrow(FLD_TIPOPOAB));
         } finally {
@@ -295,13 +295,13 @@ public class TabPonto extends Tabela
             if(c == null) return listPon;
             while (c.moveToNext())
             {
-                Ponto des = new Ponto();
-                des.setCodigo(c.getString(c.getColumnIndexOrThrow(FLD_CODIGO)));
-                des.setCodidiv2(c.getString(c.getColumnIndexOrThrow(FLD_CODIDIV2)));
-                des.setCodidiv3(c.getString(c.getColumnIndexOrThrow(FLD_CODISETO)));
-                des.setCoditipo(c.getString(c.getColumnIndexOrThrow(FLD_TIPOPOAB)));
-                des.setDescricao(c.getString(c.getColumnIndexOrThrow(FLD_DESCRICAO)));
-                listPon.add(des);
+                Ponto ponto = new Ponto();
+                ponto.setCodigo(c.getString(c.getColumnIndexOrThrow(FLD_CODIGO)));
+                ponto.setCodidiv2(c.getString(c.getColumnIndexOrThrow(FLD_CODIDIV2)));
+                ponto.setCodidiv3(c.getString(c.getColumnIndexOrThrow(FLD_CODISETO)));
+                ponto.setCoditipo(c.getString(c.getColumnIndexOrThrow(FLD_TIPOPOAB)));
+                ponto.setDescricao(c.getString(c.getColumnIndexOrThrow(FLD_DESCRICAO)));
+                listPon.add(ponto);
             }
         } finally {
             if(c != null && !c.isClosed())

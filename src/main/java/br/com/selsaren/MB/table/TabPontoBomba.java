@@ -205,7 +205,7 @@ public class TabPontoBomba extends Tabela {
 	}
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(int startIndex, int recordsPerCallback, int queryOrder, ParametrosPesquisa parametros) {
+	public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) {
 		// Returns null unless a point or a material is given.
 		if (parametros != null && (parametros.get().containsKey(R.integer.PONTO) || parametros.get().containsKey(R.integer.MATERIAL)) ) {
 			// The description is built in SQL, e.g. pump 3 gives "Bomba 3".
@@ -223,10 +223,9 @@ public class TabPontoBomba extends Tabela {
 			}
 			Cursor cursor = null;
 
-			String orderBY = queryOrder == 0 ? FLD_CODIBOMB : "DESCRICAO";
+			String orderBY = ordem == 0 ? FLD_CODIBOMB : "DESCRICAO";
 			cursor = sql.query(true, TBL_PONTO_BOMBA, projection, selection, selectionArgs, null, null, orderBY);
-			List<HashMap<String, String>> listBomb = configuraLista(cursor);
-			return listBomb;
+			return configuraLista(cursor);
 
 		}
 		return null;
@@ -236,10 +235,10 @@ public class TabPontoBomba extends Tabela {
 	public String getDescricao(ParametrosPesquisa parametros) {
 		String pCodigo = parametros.getInfo(R.integer.PONTO);
 		String mCodigo = parametros.getInfo(R.integer.MATERIAL);
-		String leitura = parametros.getInfo(R.integer.CAMPO);
+		String bomba = parametros.getInfo(R.integer.CAMPO);
 
 		// Needs point, material and pump all set; else the description is empty.
-		if (pCodigo != null && pCodigo.length() != 0 && mCodigo != null && mCodigo.length() != 0 && leitura != null && leitura.length() != 0) {
+		if (pCodigo != null && pCodigo.length() != 0 && mCodigo != null && mCodigo.length() != 0 && bomba != null && bomba.length() != 0) {
 			List<HashMap<String, String>> listBomb = pesquisa(-1, -1, 0, parametros);
 			if (listBomb != null && listBomb.size() != 0) {
 				return listBomb.get(0).get("DESCRICAO");

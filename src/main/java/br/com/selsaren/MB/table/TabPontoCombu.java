@@ -143,28 +143,28 @@ public class TabPontoCombu extends Tabela {
 	}
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(int startIndex, int recordsPerCallback, int queryOrder, ParametrosPesquisa params) {
-		String tipoMaterial = params.getInfo(R.integer.TIPOMATERIAL);
+	public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) {
+		String tipoMaterial = parametros.getInfo(R.integer.TIPOMATERIAL);
         List<HashMap<String, String>> lista;
         // Type "0" goes to the lubricant filter, any other type to the fuel filter, each picked by
         // its configuration flag.
         if (tipoMaterial == null || pesquisaLogin) {
-			lista = pesquisaMaterialPonto(queryOrder, params);
+			lista = pesquisaMaterialPonto(ordem, parametros);
 		} else {
 			if (tipoMaterial.equalsIgnoreCase(String.valueOf(0))) {
 				// The type is removed before the lookup, so type "0" is not applied as a condition
 				// in that search.
-				params.removeParametro(R.integer.TIPOMATERIAL);
-				if (ParametrosMB.getInstance().getIntegerConfig("TIPO_FILTRO_LUBR") == 0) {
-					lista = pesquisaMaterialPonto(queryOrder, params);
+				parametros.removeParametro(R.integer.TIPOMATERIAL);
+				if (ParametrosMB.getInstance().getIntegerConfig("TIPO_FILTRO_LUBR") == TabConfiguracao.C_FILTRO_LUBR_PONTO) {
+					lista = pesquisaMaterialPonto(ordem, parametros);
 				} else {
-					lista = pesquisaLubrPontoModelo(queryOrder, params);
+					lista = pesquisaLubrPontoModelo(ordem, parametros);
 				}
 			} else {
-				if (ParametrosMB.getInstance().getIntegerConfig("TIPO_FILTRO_COMB") == 0) {
-					lista = pesquisaMaterialPonto(queryOrder, params);
+				if (ParametrosMB.getInstance().getIntegerConfig("TIPO_FILTRO_COMB") == TabConfiguracao.C_FILTRO_COMB_PONTO) {
+					lista = pesquisaMaterialPonto(ordem, parametros);
 				} else {
-					lista = pesquisaCombPontoModelo(queryOrder, params);
+					lista = pesquisaCombPontoModelo(ordem, parametros);
 				}
 			}
         }
@@ -325,7 +325,7 @@ public class TabPontoCombu extends Tabela {
 		// instead of searching.
 		if (tipo != null && tipo.length() > 0 && !pesquisaLogin) {
 			if (tipo.equalsIgnoreCase(String.valueOf(0)) &&
-					ParametrosMB.getInstance().getIntegerConfig("TIPO_FILTRO_LUBR") == 1) {
+					ParametrosMB.getInstance().getIntegerConfig("TIPO_FILTRO_LUBR") == TabConfiguracao.C_FILTRO_LUBR_PONTO_MODELO) {
 
 				String equipamento = parametros.getInfo(R.integer.EQUIPAMENTO);
 				String compartimento = parametros.getInfo(R.integer.COMPARTIMENTO);
@@ -335,7 +335,7 @@ public class TabPontoCombu extends Tabela {
 				}
 			}
 			if (tipo.equalsIgnoreCase(String.valueOf(1)) &&
-					ParametrosMB.getInstance().getIntegerConfig("TIPO_FILTRO_COMB") == 1) {
+					ParametrosMB.getInstance().getIntegerConfig("TIPO_FILTRO_COMB") == TabConfiguracao.C_FILTRO_COMB_PONTO_MODELO) {
 
 				String equipamento = parametros.getInfo(R.integer.EQUIPAMENTO);
 
@@ -346,8 +346,8 @@ public class TabPontoCombu extends Tabela {
 		}
 
 		String pCodigo = parametros.getInfo(R.integer.PONTO);
-		String leitura = parametros.getInfo(R.integer.CAMPO);
-		if (pCodigo != null && pCodigo.length() != 0 && leitura != null && leitura.length() != 0) {
+		String material = parametros.getInfo(R.integer.CAMPO);
+		if (pCodigo != null && pCodigo.length() != 0 && material != null && material.length() != 0) {
 			// Takes the DESCRICAO column of the first row, ordered by material code.
 			List<HashMap<String, String>> lista = pesquisa(-1, -1, 0, parametros);
 			if (lista != null && lista.size() != 0) {

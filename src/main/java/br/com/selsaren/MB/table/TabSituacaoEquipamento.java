@@ -44,8 +44,8 @@ public class TabSituacaoEquipamento extends Tabela {
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int tipoPesquisa, int numero, int maximoRegistros, ParametrosPesquisa parametros) throws Exception {
-        return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, tipoPesquisa, numero, maximoRegistros, parametros);
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
+        return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, campo, filtro, ordem, parametros);
     }
 
     public String getDescricao(String codigo) {
@@ -57,8 +57,7 @@ public class TabSituacaoEquipamento extends Tabela {
         // A missing code gives an empty description rather than a lookup with a null key.
         String cod = parametros.getInfo(R.integer.CAMPO);
         if (cod != null) {
-            String des = getDescricao(cod); // Chave 1
-            return des;
+            return getDescricao(cod); // Chave 1
         } else return "";
     }
 

@@ -98,9 +98,9 @@ public class TabTurno extends Tabela {
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int tipoPesquisa, int numero, int maximoRegistros, ParametrosPesquisa parametros) throws Exception {
+    public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) throws Exception {
         // Searches use CODITURN as the code column. The hour columns are not searched.
-        return super.pesquisaCodigoDescricao(FLD_CODITURN, FLD_DESCRICAO, tipoPesquisa, numero, maximoRegistros, parametros);
+        return super.pesquisaCodigoDescricao(FLD_CODITURN, FLD_DESCRICAO, campo, filtro, ordem, parametros);
     }
 
     @Override
@@ -108,8 +108,7 @@ public class TabTurno extends Tabela {
         // A missing code gives an empty description rather than a lookup with a null key.
         String cod = parametros.getInfo(R.integer.CAMPO);
         if (cod != null) {
-            String des = getDescricao(cod); // Chave 1
-            return des;
+            return getDescricao(cod); // Chave 1
         } else return "";
     }
 

@@ -48,11 +48,11 @@ public class TabUsuario extends Tabela {
       }
       return getDescricaoLogin(login);
     } else {
-      String cnes = param.getInfo(R.integer.CAMPO);
-      if (cnes == null) {
+      String codigo = param.getInfo(R.integer.CAMPO);
+      if (codigo == null) {
         return "";
       }
-      return getDescricao(cnes);
+      return getDescricao(codigo);
     }
 
   }
@@ -172,8 +172,7 @@ public class TabUsuario extends Tabela {
       if (cursor.getCount() != 0) {
         cursor.moveToFirst();
 
-        String usuario = cursor.getString(cursor.getColumnIndex(FLD_CODIUSUA));
-        return usuario;
+        return cursor.getString(cursor.getColumnIndex(FLD_CODIUSUA));
       } else {
         return null;
       }
@@ -237,7 +236,7 @@ public class TabUsuario extends Tabela {
         if (param != 0) {
           wherePar2.append("%");
         }
-        wherePar2.append((String) dados.get().get(R.integer.CAMPO));
+        wherePar2.append(dados.get().get(R.integer.CAMPO));
         wherePar2.append("%");
 
         wherePar[0] = wherePar2.toString();

@@ -141,7 +141,7 @@ public class TabUsuarioSetor extends Tabela {
   }
 
   @Override
-  public List<HashMap<String, String>> pesquisa(int type, int opcao, int order, ParametrosPesquisa param) {
+  public List<HashMap<String, String>> pesquisa(int campo, int filtro, int ordem, ParametrosPesquisa parametros) {
     return null;
   }
 
