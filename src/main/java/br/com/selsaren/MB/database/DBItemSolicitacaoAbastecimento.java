@@ -128,8 +128,7 @@ public class DBItemSolicitacaoAbastecimento extends DBTab implements DBConsulta 
 
     @Override
     protected ArrayList<Vector<?>> recuperaItemTransmissao(String numeroDocumento, int operacao) {
-        ArrayList<Vector<?>> vetor = getItemTransmissao(FLD_DOCUMENTO, numeroDocumento, operacao);
-        return vetor;
+        return getItemTransmissao(FLD_DOCUMENTO, numeroDocumento, operacao);
     }
 
     /**
@@ -140,12 +139,12 @@ public class DBItemSolicitacaoAbastecimento extends DBTab implements DBConsulta 
     @Override
     public RegistroTransmissao recuperaRegistroTransmissao(int operacao, Cursor cursor) {
         Vector<String> registros = new Vector<String>();
-        if (operacao == 4) {
+        if (operacao == DBTab.TIPO_PENDENCIA) {
             registros.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
-        } else if (operacao == 1 || operacao == 2) {
+        } else if (operacao == DBTab.TIPO_VALIDACAO || operacao == DBTab.TIPO_VALIDACAO_PENDENTE) {
             registros.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
             registros.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIMASL)));
-        } else if (operacao == 0) {
+        } else if (operacao == DBTab.TIPO_ENVIO) {
             registros.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
             registros.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIMASL)));
             registros.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIMONA)));
@@ -153,8 +152,7 @@ public class DBItemSolicitacaoAbastecimento extends DBTab implements DBConsulta 
             registros.addElement(cursor.getString(cursor.getColumnIndex(FLD_HORABAIXA)));
             registros.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIFUNC)));
         }
-        RegistroTransmissao registro = new RegistroTransmissao(null, null, registros);
-        return registro;
+        return new RegistroTransmissao(null, null, registros);
     }
 
     @Override
@@ -236,7 +234,7 @@ public class DBItemSolicitacaoAbastecimento extends DBTab implements DBConsulta 
         }
         // Imported rows are written with ENVIO and VALIDA set to 1, while rows written by
         // insereItemSolicAbastForEncerramento get 0 in both.
-        contentValues.put(FLD_ENVIO, Integer.valueOf(1));
+        contentValues.put(FLD_ENVIO, Integer.valueOf(DBTab.ENVIO_ENVIADO));
         contentValues.put(FLD_VALIDA, Integer.valueOf(1));
         configureContentValue(contentValues, FLD_DOCUMENTO, documento);
         configureContentValue(contentValues, FLD_ITEM, item);
@@ -263,8 +261,8 @@ public class DBItemSolicitacaoAbastecimento extends DBTab implements DBConsulta 
      */
     public Long insereItemSolicAbastForEncerramento(Context context, String documento, DadosItemSolicAbast dadosItemSolicAbast) throws Exception {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(FLD_ENVIO, Integer.valueOf(0));
-        contentValues.put(FLD_VALIDA, Integer.valueOf(0));
+        contentValues.put(FLD_ENVIO, Integer.valueOf(DBTab.ENVIO_NAO_ENVIADO));
+        contentValues.put(FLD_VALIDA, Integer.valueOf(DBTab.VALIDA_NAO_VALIDADO));
         configureContentValue(contentValues, FLD_DOCUMENTO, documento);
         configureContentValue(contentValues, FLD_ITEM, dadosItemSolicAbast.getItem());
         configureContentValue(contentValues, FLD_INDICADOR, String.valueOf(dadosItemSolicAbast.getIndicador()));
@@ -596,7 +594,7 @@ public class DBItemSolicitacaoAbastecimento extends DBTab implements DBConsulta 
     }
 
     @Override
-    public ArrayList<DadosConsulta> getConsulta(Context context, String nomeFiltro2, String Filtro2, String nomeFiltro1, String Filtro1, String inibidosFiltro1, String inibidosFiltro2, String classificacao) throws Exception{
+    public ArrayList<DadosConsulta> getConsulta(Context context, String tipoData, String dataInicial, String dataFinal, String situacao, String ordenacao, String filtro1, String filtro2) throws Exception{
         return null;
     }
 
@@ -606,7 +604,7 @@ public class DBItemSolicitacaoAbastecimento extends DBTab implements DBConsulta 
     }
 
     @Override
-    public HashMap<String, ArrayList<DadosConsulta>> getConsultaItens(Context context, String campoOrdenacao, String tipoOrdenacao) throws Exception {
+    public HashMap<String, ArrayList<DadosConsulta>> getConsultaItens(Context context, String documento, String statusExcluido) throws Exception {
         return null;
     }
 
@@ -659,11 +657,7 @@ public class DBItemSolicitacaoAbastecimento extends DBTab implements DBConsulta 
      */
     public ArrayList<Vector<?>> recuperaFichaTransmissao(String numeDocu, int operacao) {
 
-        ArrayList<Vector<?>> retorno;
-
         // Seleciona os registros
-        retorno = getItemTransmissao(FLD_DOCUMENTO, numeDocu, operacao);
-
-        return retorno;
+        return getItemTransmissao(FLD_DOCUMENTO, numeDocu, operacao);
     }
 }

@@ -172,7 +172,7 @@ public class DBLavagem extends DBTab implements DBConsulta {
 	}
 	
 	@Override
-	public ContentValues getContentValues(Context vcontext, FieldsFicha v, Location location) {
+	public ContentValues getContentValues(Context vcontext, FieldsFicha fieldsFicha, Location location) {
 		ContentValues init = null;
 		String data_F, hora_F;
 		
@@ -226,13 +226,13 @@ public class DBLavagem extends DBTab implements DBConsulta {
 		init.put(FLD_CODIESPE, 1);
 		
 		// marca para nao enviar
-		init.put(FLD_ENVIO, 0);		
-		init.put(FLD_VALIDA, 0);
+		init.put(FLD_ENVIO, DBTab.ENVIO_NAO_ENVIADO);		
+		init.put(FLD_VALIDA, DBTab.VALIDA_NAO_VALIDADO);
 		
 		// Recupera informacao dos campos (empresa, equipamento, ponto, executor, valor, observacao)
 		Integer[] sequenciaFields = new Integer[] { 401, 402, 403, 400, 404, 405 };
 		
-		String[] dados = v.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(sequenciaFields));
+		String[] dados = fieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(sequenciaFields));
 		
 		// grava as informacoes do usuario
 		configureContentValue(init, FLD_CODIEMPR, dados[0]); // 0
@@ -293,9 +293,9 @@ public class DBLavagem extends DBTab implements DBConsulta {
 	
 	
 	@Override
-	public void eliminarRegistrosAntigos(int quantidadeMinutos) throws Exception {
+	public void eliminarRegistrosAntigos(int dias) throws Exception {
 		// Old records are chosen by the start date, and DOCUMENTO is their key.
-		eliminarRegistrosAntigos(quantidadeMinutos, FLD_DOCUMENTO, FLD_DATA_I);
+		eliminarRegistrosAntigos(dias, FLD_DOCUMENTO, FLD_DATA_I);
 	}
 	
 	@Override
@@ -701,15 +701,15 @@ public class DBLavagem extends DBTab implements DBConsulta {
 				
 		// Type 4 sends only the collector. Types 1 and 2 send the identifying key fields, and type
 		// 0 sends the full record plus GPS. Any other type sends only the common header fields.
-		if (tipoTransmissao == 4) {
+		if (tipoTransmissao == DBTab.TIPO_PENDENCIA) {
 			vetorCampos.addElement(_cursor.getString(_cursor.getColumnIndex(FLD_COLETOR)));
-		} else if ((tipoTransmissao == 1) || (tipoTransmissao == 2)) {
+		} else if ((tipoTransmissao == DBTab.TIPO_VALIDACAO) || (tipoTransmissao == DBTab.TIPO_VALIDACAO_PENDENTE)) {
 			vetorCampos.addElement(_cursor.getString(_cursor.getColumnIndex(FLD_COLETOR)));
 			vetorCampos.addElement(_cursor.getString(_cursor.getColumnIndex(FLD_DATA_I)));
 			vetorCampos.addElement(_cursor.getString(_cursor.getColumnIndex(FLD_HORA_I)));
 			vetorCampos.addElement(_cursor.getString(_cursor.getColumnIndex(FLD_CODIPOAB)));
 			vetorCampos.addElement(_cursor.getString(_cursor.getColumnIndex(FLD_HASH_ID)));
-		} else if (tipoTransmissao == 0) {
+		} else if (tipoTransmissao == DBTab.TIPO_ENVIO) {
 			//Dados principais da Ficha Lavagem
 			vetorCampos.addElement(_cursor.getString(_cursor.getColumnIndex(FLD_COLETOR)));
 			vetorCampos.addElement(_cursor.getString(_cursor.getColumnIndex(FLD_CODIUSUA)));

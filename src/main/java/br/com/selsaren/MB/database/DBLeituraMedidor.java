@@ -181,8 +181,8 @@ public class DBLeituraMedidor extends DBTab implements DBConsulta {
         cv.put(FLD_CODITURN, Login.LOGIN_TURNO);
         cv.put(FLD_CODIUSUA, Login.LOGIN_USUARIO_CODI);
         cv.put(FLD_CODIESPE, 1);
-        cv.put(FLD_ENVIO, 0);
-        cv.put(FLD_VALIDA, 0);
+        cv.put(FLD_ENVIO, DBTab.ENVIO_NAO_ENVIADO);
+        cv.put(FLD_VALIDA, DBTab.VALIDA_NAO_VALIDADO);
 
         // The six field ids are read in this order and mapped by position below; the fourth id is
         // 5505 and the fifth is 5503, so reordering either list silently swaps driver and
@@ -250,11 +250,11 @@ public class DBLeituraMedidor extends DBTab implements DBConsulta {
 		campos.addElement(dbConfig.getIMEI());
 		campos.addElement(Versao.getVersao());
 		
-		if (tipo == 4){
+		if (tipo == DBTab.TIPO_PENDENCIA){
 		    campos.addElement(c.getString(c.getColumnIndex(FLD_COLETOR)));
             
-		} else if (tipo == 1 ||
-		           tipo == 2
+		} else if (tipo == DBTab.TIPO_VALIDACAO ||
+		           tipo == DBTab.TIPO_VALIDACAO_PENDENTE
         ) {
 		    campos.addElement(c.getString(c.getColumnIndex(FLD_COLETOR)));
             campos.addElement(c.getString(c.getColumnIndex(FLD_DATA_I)));
@@ -262,7 +262,7 @@ public class DBLeituraMedidor extends DBTab implements DBConsulta {
             campos.addElement(c.getString(c.getColumnIndex(FLD_CODIPOAB)));
             campos.addElement(c.getString(c.getColumnIndex(FLD_HASH_ID)));
             
-		} else if (tipo == 0) {
+		} else if (tipo == DBTab.TIPO_ENVIO) {
            
             campos.addElement(c.getString(c.getColumnIndex(FLD_COLETOR)));
             campos.addElement(c.getString(c.getColumnIndex(FLD_CODIUSUA)));
@@ -406,9 +406,7 @@ public class DBLeituraMedidor extends DBTab implements DBConsulta {
 			valueFiltros[i] = whereValues.get(i);
 		
 		// recupera os registros conforme filtros
-		ArrayList<DadosConsulta> itens = configuraDadosConsulta(ctx, colunasSelect, DB_LEITURA_MEDIDOR, whereFilter.toString(), valueFiltros, ordenacao);
-		
-		return itens;
+		return configuraDadosConsulta(ctx, colunasSelect, DB_LEITURA_MEDIDOR, whereFilter.toString(), valueFiltros, ordenacao);
 	}
 	
 	@Override

@@ -347,13 +347,13 @@ public class DBManutencao extends DBTab implements DBConsulta {
 		super(in);
 	}
 
-	private DBManutencao(DBConnection sql, String tabela, String[] colunas) {
-		super(sql, tabela, colunas);
+	private DBManutencao(DBConnection conexao, String tabela, String[] colunas) {
+		super(conexao, tabela, colunas);
 
 	}
 
-	private DBManutencao(DBConnection sql, String[] colunas) {
-		this(sql, DB_MANUTENCAO, colunas);
+	private DBManutencao(DBConnection conexao, String[] colunas) {
+		this(conexao, DB_MANUTENCAO, colunas);
 	}
 
 	public DBManutencao(DBConnection connection) {
@@ -445,16 +445,16 @@ public class DBManutencao extends DBTab implements DBConsulta {
 		configureContentValue(cv, DBManutencao.FLD_OBS, valor[18]);
 
 		if (isTrocaOleo) {
-			String utilizaFotoCabecalhoMedidor = "0";
+			String utilizaFotoCabecalhoMedidor = NAO_UTILIZA_FOTO;
 
 			MBPrefs mbPrefs = new MBPrefs(context);
 
-			String asString = mbPrefs.pedirFoto(TIPO_FICHA_MANUTENCAO);
+			String utilizaFotoParametro = mbPrefs.pedirFoto(TIPO_FICHA_MANUTENCAO);
 
 			// pedirFoto is called with TIPO_FICHA_MANUTENCAO (5), not with request code 7. Only
 			// the exact string "1" turns on the header photo.
-			if (asString.equals(DBManutencao.UTILIZA_FOTO)) {
-				utilizaFotoCabecalhoMedidor = "1";
+			if (utilizaFotoParametro.equals(DBManutencao.UTILIZA_FOTO)) {
+				utilizaFotoCabecalhoMedidor = UTILIZA_FOTO;
 			}
 
 			cv.put(FLD_UTILIZA_FOTO, utilizaFotoCabecalhoMedidor);
@@ -670,9 +670,9 @@ public class DBManutencao extends DBTab implements DBConsulta {
 						// collector, 0 sends the full header with photos, GPS and signature, and 1
 						// or 2 send a short header. The receiver reads these fields by position,
 						// so keep the order exactly as it is.
-						if(tipoRegistro==4){
+						if(tipoRegistro==DBTab.TIPO_PENDENCIA){
 							registro.addElement(c.getString(c.getColumnIndexOrThrow(FLD_COLETOR)));
-						}else if(tipoRegistro==0){
+						}else if(tipoRegistro==DBTab.TIPO_ENVIO){
 							registro.addElement(c.getString(c.getColumnIndexOrThrow(FLD_COLETOR)));
 							registro.addElement(c.getString(c.getColumnIndexOrThrow(FLD_CODIUSUA)));
 							registro.addElement(numeDocu);//NUMERO DOCUMENTO
@@ -722,8 +722,8 @@ public class DBManutencao extends DBTab implements DBConsulta {
 
 							ConfiguracaoOnlineMB configuracao1 = new ConfiguracaoOnlineMB();
 							TelaAssinaturaUtil.recuperaEstruturaFichaTransmissaoAssinatura(registro, configuracao1, c, numeDocu);
-						}else if(tipoRegistro==1
-								|| tipoRegistro==2){
+						}else if(tipoRegistro==DBTab.TIPO_VALIDACAO
+								|| tipoRegistro==DBTab.TIPO_VALIDACAO_PENDENTE){
 							registro.addElement(c.getString(c.getColumnIndexOrThrow(FLD_COLETOR)));
 							registro.addElement(c.getString(c.getColumnIndexOrThrow(FLD_DATAI)));
 							registro.addElement(c.getString(c.getColumnIndexOrThrow(FLD_HORAI)));
@@ -745,11 +745,11 @@ public class DBManutencao extends DBTab implements DBConsulta {
 						// and 2 stand for the AB, LB and FT tables here and in getConsultaBT.
 						if (guiasM0AB != null && !guiasM0AB.isEmpty() && guiasM0AB.contains(numeDocu)) {
 							items = null;
-							if(tipoRegistro==4){
+							if(tipoRegistro==DBTab.TIPO_PENDENCIA){
 								items = manutencaoAB.recuperaFichaPendenciaEnvio(numeDocu);
-							} else if(tipoRegistro==1 || tipoRegistro==2){
+							} else if(tipoRegistro==DBTab.TIPO_VALIDACAO || tipoRegistro==DBTab.TIPO_VALIDACAO_PENDENTE){
 								items = manutencaoAB.recuperaFichaValidacao(numeDocu,tipoRegistro);
-							} else if (tipoRegistro == 0) {
+							} else if (tipoRegistro == DBTab.TIPO_ENVIO) {
 								items = manutencaoAB.recuperaFichaEnvio(numeDocu);
 							}
 							if (items != null && !items.isEmpty()) {
@@ -759,11 +759,11 @@ public class DBManutencao extends DBTab implements DBConsulta {
 
 						if (guiasM0LB != null && !guiasM0LB.isEmpty() && guiasM0LB.contains(numeDocu)) {
 							items = null;
-							if(tipoRegistro==4){
+							if(tipoRegistro==DBTab.TIPO_PENDENCIA){
 								items = manutencaoLB.recuperaFichaPendenciaEnvio(numeDocu);
-							} else if(tipoRegistro==1 || tipoRegistro==2){
+							} else if(tipoRegistro==DBTab.TIPO_VALIDACAO || tipoRegistro==DBTab.TIPO_VALIDACAO_PENDENTE){
 								items = manutencaoLB.recuperaFichaValidacao(numeDocu,tipoRegistro);
-							} else if (tipoRegistro == 0) {
+							} else if (tipoRegistro == DBTab.TIPO_ENVIO) {
 								items = manutencaoLB.recuperaFichaEnvio(numeDocu);
 							}
 							if (items != null && !items.isEmpty()) {
@@ -773,11 +773,11 @@ public class DBManutencao extends DBTab implements DBConsulta {
 
 						if (guiasM0FT != null && !guiasM0FT.isEmpty() && guiasM0FT.contains(numeDocu)) {
 							items = null;
-							if(tipoRegistro==4){
+							if(tipoRegistro==DBTab.TIPO_PENDENCIA){
 								items = manutencaoFT.recuperaFichaPendenciaEnvio(numeDocu);
-							} else if(tipoRegistro==1 || tipoRegistro==2){
+							} else if(tipoRegistro==DBTab.TIPO_VALIDACAO || tipoRegistro==DBTab.TIPO_VALIDACAO_PENDENTE){
 								items = manutencaoFT.recuperaFichaValidacao(numeDocu,tipoRegistro);
-							} else if (tipoRegistro == 0) {
+							} else if (tipoRegistro == DBTab.TIPO_ENVIO) {
 								items = manutencaoFT.recuperaFichaEnvio(numeDocu);
 							}
 							if (items != null && !items.isEmpty()) {
@@ -800,34 +800,34 @@ public class DBManutencao extends DBTab implements DBConsulta {
 	 * the item vector is used as the registration id and is not appended; the rest of the item is
 	 * added after the header.
 	 */
-	private void adicionaFichaListaEnvio(int tipoFicha,Vector<Object> registro,ArrayList<Vector<?>> listaBarras,EstruturaFichaTransmissao result){
-		Vector<Object> registroBar;
-		String numeID;
-		for (int c = 0; c < listaBarras.size(); c++) {
+	private void adicionaFichaListaEnvio(int tipoFicha,Vector<Object> registro,ArrayList<Vector<?>> registros,EstruturaFichaTransmissao result){
+		Vector<Object> registroListaEnvio;
+		String documentoRegistro;
+		for (int c = 0; c < registros.size(); c++) {
 			// The clone is shallow, but the set call and addElement only change the copy, so the
 			// shared header is not altered.
-			registroBar = (Vector<Object>) registro.clone();
-			registroBar.set(2, tipoFicha);
+			registroListaEnvio = (Vector<Object>) registro.clone();
+			registroListaEnvio.set(2, tipoFicha);
 
-			numeID = (String) listaBarras.get(c).get(0);
+			documentoRegistro = (String) registros.get(c).get(0);
 
-			for (int c1 = 1; c1 < listaBarras.get(c).size(); c1++) {
-				registroBar.addElement(listaBarras.get(c).get(c1));
+			for (int c1 = 1; c1 < registros.get(c).size(); c1++) {
+				registroListaEnvio.addElement(registros.get(c).get(c1));
 			}
 
-			result.addRegistro(String.valueOf(tipoFicha),numeID,registroBar);
+			result.addRegistro(String.valueOf(tipoFicha),documentoRegistro,registroListaEnvio);
 		}
 	}
 
 	@Override
-	public void eliminarRegistrosAntigos(int data_info) throws Exception{
-		DBConnection sqlManutencao = DBConnection.getInstance(new DBSqlDDL_MB());
+	public void eliminarRegistrosAntigos(int dias) throws Exception{
+		DBConnection conexaoManutencao = DBConnection.getInstance(new DBSqlDDL_MB());
 		DBManutencaoAB manutencoesAB = new DBManutencaoAB();
 		DBManutencaoLB manutencoesLB = new DBManutencaoLB();
 		DBManutencaoFT manutencoesFT = new DBManutencaoFT();
-		ArrayList<String> listaDocuAB = manutencoesAB.listaDocumentos(1);
-		ArrayList<String> listaDocuLB = manutencoesLB.listaDocumentos(1);
-		ArrayList<String> listaDocuFT = manutencoesFT.listaDocumentos(1);
+		ArrayList<String> listaDocuAB = manutencoesAB.listaDocumentos(DBTab.TIPO_VALIDACAO);
+		ArrayList<String> listaDocuLB = manutencoesLB.listaDocumentos(DBTab.TIPO_VALIDACAO);
+		ArrayList<String> listaDocuFT = manutencoesFT.listaDocumentos(DBTab.TIPO_VALIDACAO);
 		ArrayList<String> listaDocuAux = new ArrayList<>();
 		if(listaDocuAB!=null){
 			listaDocuAux.addAll(listaDocuAB);
@@ -838,9 +838,9 @@ public class DBManutencao extends DBTab implements DBConsulta {
 		if(listaDocuFT!=null){
 			listaDocuAux.addAll(listaDocuFT);
 		}
-		listaDocuAB = manutencoesAB.listaDocumentos(0);
-		listaDocuLB = manutencoesLB.listaDocumentos(0);
-		listaDocuFT = manutencoesFT.listaDocumentos(0);
+		listaDocuAB = manutencoesAB.listaDocumentos(DBTab.TIPO_ENVIO);
+		listaDocuLB = manutencoesLB.listaDocumentos(DBTab.TIPO_ENVIO);
+		listaDocuFT = manutencoesFT.listaDocumentos(DBTab.TIPO_ENVIO);
 		if(listaDocuAB!=null){
 			listaDocuAux.removeAll(listaDocuAB);
 		}
@@ -870,7 +870,7 @@ public class DBManutencao extends DBTab implements DBConsulta {
 					String dataH = DataHora.getDataAtual();
 					c.moveToFirst();
 					do{
-						if(DataHora.diferencaEntreDatas(dataH,c.getString(c.getColumnIndexOrThrow(FLD_DATAI)))>data_info){
+						if(DataHora.diferencaEntreDatas(dataH,c.getString(c.getColumnIndexOrThrow(FLD_DATAI)))>dias){
 							antigo.append(c.getString(c.getColumnIndexOrThrow(FLD_DOCUMENTO)));
 							antigo.append(',');
 						}
@@ -883,14 +883,14 @@ public class DBManutencao extends DBTab implements DBConsulta {
 							// The item rows of all three tables and the header rows are deleted in
 							// one transaction, so either all of them go or none do. endTransaction
 							// without a commit rolls everything back.
-							sqlManutencao.startTransaction();
-							new DBManutencaoAB(sqlManutencao).apagaDados(FLD_DOCUMENTO + " IN (" + antigo + ")", null, false);
-							new DBManutencaoLB(sqlManutencao).apagaDados(FLD_DOCUMENTO + " IN (" + antigo + ")", null, false);
-							new DBManutencaoFT(sqlManutencao).apagaDados(FLD_DOCUMENTO + " IN (" + antigo + ")", null, false);
+							conexaoManutencao.startTransaction();
+							new DBManutencaoAB(conexaoManutencao).apagaDados(FLD_DOCUMENTO + " IN (" + antigo + ")", null, false);
+							new DBManutencaoLB(conexaoManutencao).apagaDados(FLD_DOCUMENTO + " IN (" + antigo + ")", null, false);
+							new DBManutencaoFT(conexaoManutencao).apagaDados(FLD_DOCUMENTO + " IN (" + antigo + ")", null, false);
 							apagaDados(FLD_DOCUMENTO + " IN (" + antigo.toString() + ")",null,false);
-							sqlManutencao.commitTransaction();
+							conexaoManutencao.commitTransaction();
 						} finally {
-							sqlManutencao.endTransaction();
+							conexaoManutencao.endTransaction();
 						}
 					}
 				}
@@ -904,8 +904,8 @@ public class DBManutencao extends DBTab implements DBConsulta {
 
 	@Override
 	public void limparDataBase(Context context) throws Exception {
-		DBConnection sqlManutencao = DBConnection.getInstance(new DBSqlDDL_MB());
-		limparDataBase(context,sqlManutencao,this,new DBTab[]{new DBManutencaoAB(sqlManutencao),new DBManutencaoLB(sqlManutencao),new DBManutencaoFT(sqlManutencao)});
+		DBConnection conexaoManutencao = DBConnection.getInstance(new DBSqlDDL_MB());
+		limparDataBase(context,conexaoManutencao,this,new DBTab[]{new DBManutencaoAB(conexaoManutencao),new DBManutencaoLB(conexaoManutencao),new DBManutencaoFT(conexaoManutencao)});
 	}
 
 
@@ -1200,7 +1200,7 @@ public class DBManutencao extends DBTab implements DBConsulta {
 	}
 
 	@Override
-	public HashMap<String, ArrayList<DadosConsulta>> getConsultaItens(Context context,String numeManu, String numeEnvio) throws Exception {
+	public HashMap<String, ArrayList<DadosConsulta>> getConsultaItens(Context context,String documento, String situacao) throws Exception {
 
 		HashMap<String, ArrayList<DadosConsulta>> dadosItem = new HashMap<>();
 
@@ -1210,7 +1210,7 @@ public class DBManutencao extends DBTab implements DBConsulta {
 				"LEITURAI","QTD","LEITURAF","VALOR"};
 
 		String condicaoAB = FLD_DOCUMENTO +" = ? AND " + DBManutencaoAB.FLD_ENVIO + " <> ?";
-		String[] valoresAB = {numeManu,numeEnvio};
+		String[] valoresAB = {documento,situacao};
 		ArrayList<DadosConsulta> arrayItemAB = null;
 		// If a table's query fails, that section is stored as null rather than aborting the whole
 		// result.
@@ -1229,7 +1229,7 @@ public class DBManutencao extends DBTab implements DBConsulta {
 		};
 
 		String condicaoLB = FLD_DOCUMENTO +" = ? AND " + DBManutencaoLB.FLD_ENVIO + " <> ?";
-		String[] valoresLB = {numeManu,numeEnvio};
+		String[] valoresLB = {documento,situacao};
 		ArrayList<DadosConsulta> arrayItemLB = null;
 		try {
 			arrayItemLB = configuraDadosConsulta(context,camposConsultaLB, "MANUTENCAO_LB", condicaoLB, valoresLB,"ID");
@@ -1243,7 +1243,7 @@ public class DBManutencao extends DBTab implements DBConsulta {
 		};
 
 		String condicaoFT = FLD_DOCUMENTO +" = ? AND " + DBManutencaoFT.FLD_ENVIO + " <> ?";
-		String[] valoresFT = {numeManu,numeEnvio};
+		String[] valoresFT = {documento,situacao};
 		ArrayList<DadosConsulta> arrayItemFT = null;
 		try {
 			arrayItemFT = configuraDadosConsulta(context,camposConsultaFT, "MANUTENCAO_FT", condicaoFT, valoresFT,"ID");
@@ -1479,21 +1479,21 @@ public class DBManutencao extends DBTab implements DBConsulta {
 		camposItem[2] = context.getString(R.string.MB_FROTA);
 		camposItem[3] = null;
 
-		StringBuilder table = new StringBuilder();
+		StringBuilder filtro = new StringBuilder();
 		List<String> selectionArgs = new ArrayList<>();
-		configuraFiltroData(context,table,selectionArgs,FLD_DATAI,personalizacaoMapa.getSelectedFiltroData(),personalizacaoMapa.getSelectedDataInic(),personalizacaoMapa.getSelectedDataFina());
+		configuraFiltroData(context,filtro,selectionArgs,FLD_DATAI,personalizacaoMapa.getSelectedFiltroData(),personalizacaoMapa.getSelectedDataInic(),personalizacaoMapa.getSelectedDataFina());
 		String[] condicao = new String[selectionArgs.size()];
 		selectionArgs.toArray(condicao);
 
 		String[] camposData = {DBManutencao.FLD_DATAI,DBManutencao.FLD_HORAI};
 
-		String[] camposFroto = {DBManutencao.FLD_CODIEMPR_EQUI,DBManutencao.FLD_NUMEEQUI};
+		String[] camposFrota = {DBManutencao.FLD_CODIEMPR_EQUI,DBManutencao.FLD_NUMEEQUI};
 
 		// tipoFicha is 5 (maintenance, daily movement title) unless setTipoFicha sets 11 (fuelling).
 		return configuraFichasGPS(context.getString(tipoFicha == TIPO_FICHA_MANUTENCAO ?
 						R.string.MOV_DIARIO : R.string.FICHA_ABASTECIMENTO),
-				campos, DB_MANUTENCAO,table.toString(),condicao,
-				DBManutencao.FLD_DOCUMENTO,camposItem,DBManutencao.FLD_DOCUMENTO,camposData,camposFroto,null, FichaGPS.C_MARKER_BLUE);
+				campos, DB_MANUTENCAO,filtro.toString(),condicao,
+				DBManutencao.FLD_DOCUMENTO,camposItem,DBManutencao.FLD_DOCUMENTO,camposData,camposFrota,null, FichaGPS.C_MARKER_BLUE);
 	}
 
 	@Override
@@ -1638,7 +1638,7 @@ public class DBManutencao extends DBTab implements DBConsulta {
 			cols[0] = " F."+campoCodimateFilho;
 
 			String groupBy1 = " F."+campoCodimateFilho;
-			cCurs = sql.query(Boolean.TRUE, table.toString(), cols, whereClause.toString(), selectionArgs, groupBy1, null,
+			cCurs = sql.query(true, table.toString(), cols, whereClause.toString(), selectionArgs, groupBy1, null,
 					" F."+campoCodimateFilho);
 		}else{
 			String[] cols = new String[1];
@@ -1807,14 +1807,14 @@ public class DBManutencao extends DBTab implements DBConsulta {
 
 
 
-	public ArrayList<FichaMaterialSolicitacao> getFichaMaterialSolicitacaoForManutencao(String codiPoma){
+	public ArrayList<FichaMaterialSolicitacao> getFichaMaterialSolicitacaoForManutencao(String documento){
 		ArrayList<FichaMaterialSolicitacao> listaFichaMaterialSolicitacao = new ArrayList<>();
 		TabMaterial tabMaterial = new TabMaterial();
 		List<FichaManutencaoItemAB> listaFichaManutencaoAB;
 		List<FichaManutencaoItemLB> listaFichaManutencaoLB;
 
-		listaFichaManutencaoAB = new DBManutencaoAB().getListaFichaManutencaoAB(codiPoma);
-		listaFichaManutencaoLB = new DBManutencaoLB().getListaFichaManutencaoLB(codiPoma);
+		listaFichaManutencaoAB = new DBManutencaoAB().getListaFichaManutencaoAB(documento);
+		listaFichaManutencaoLB = new DBManutencaoLB().getListaFichaManutencaoLB(documento);
 
 		String quantidade;
 		for (FichaManutencaoItemAB item : listaFichaManutencaoAB) {

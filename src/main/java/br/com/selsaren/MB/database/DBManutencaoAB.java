@@ -111,8 +111,8 @@ public class DBManutencaoAB extends DBTab {
 
         ContentValues cv = new ContentValues();
         cv.put(FLD_DOCUMENTO, documento);
-        cv.put(FLD_ENVIO, 0);
-        cv.put(FLD_VALIDA, 0);
+        cv.put(FLD_ENVIO, DBTab.ENVIO_NAO_ENVIADO);
+        cv.put(FLD_VALIDA, DBTab.VALIDA_NAO_VALIDADO);
 
         Enumeration<String> keys = valores.keys();
         while (keys.hasMoreElements()) {
@@ -146,8 +146,8 @@ public class DBManutencaoAB extends DBTab {
         // pump or zero value.
         cv.put(FLD_HASH_ID, UUID.randomUUID().toString().replace("-", ""));
         cv.put(FLD_DOCUMENTO, documento);
-        cv.put(FLD_ENVIO, 0);
-        cv.put(FLD_VALIDA, 0);
+        cv.put(FLD_ENVIO, DBTab.ENVIO_NAO_ENVIADO);
+        cv.put(FLD_VALIDA, DBTab.VALIDA_NAO_VALIDADO);
 
         cv.put(FLD_CODIMATE, valores[0]);
         cv.put(FLD_CODIBOMB, valores[1]);
@@ -284,11 +284,11 @@ public class DBManutencaoAB extends DBTab {
         // When the form gave no pump, the default pump for the material is looked up; if CODIMATE
         // was also absent, the lookup receives null.
         if (!cv.containsKey(FLD_CODIBOMB)) {
-            String codigoParametro = TabPontoBomba.CODIPOMA;
+            String codigoPonto = TabPontoBomba.CODIPOMA;
             String codigoMaterial = cv.getAsString(FLD_CODIMATE);
             TabPontoBomba tabPontoBomba = new TabPontoBomba();
 
-            String bomba = tabPontoBomba.getBombaPadrao(codigoParametro, codigoMaterial);
+            String bomba = tabPontoBomba.getBombaPadrao(codigoPonto, codigoMaterial);
 
             // CODIBOMB
             configureContentValue(cv, FLD_CODIBOMB, bomba);
@@ -319,11 +319,11 @@ public class DBManutencaoAB extends DBTab {
 
         Vector<String> campos = new Vector<String>();
 
-        if (opcao == 4) {
+        if (opcao == DBTab.TIPO_PENDENCIA) {
 
             campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
 
-        } else if (opcao == 1 || opcao == 2) {
+        } else if (opcao == DBTab.TIPO_VALIDACAO || opcao == DBTab.TIPO_VALIDACAO_PENDENTE) {
 
             campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
             campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIMATE)));
@@ -332,7 +332,7 @@ public class DBManutencaoAB extends DBTab {
             // local autoincrement ID.
             campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_HASH_ID)));
 
-        } else if (opcao == 0) {
+        } else if (opcao == DBTab.TIPO_ENVIO) {
 
             campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
             campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIMATE)));
@@ -374,12 +374,12 @@ public class DBManutencaoAB extends DBTab {
 
     ArrayList<Vector<?>> recuperaFichaEnvio(String docto) {
         // Type 0 produces the full-row transmission built by recuperaRegistroTransmissao.
-        return recuperaFichaTransmissao(docto, 0);
+        return recuperaFichaTransmissao(docto, DBTab.TIPO_ENVIO);
     }
 
     ArrayList<Vector<?>> recuperaFichaPendenciaEnvio(String docto) {
         // Type 4 sends only row ids for pending items.
-        return recuperaFichaTransmissao(docto, 4);
+        return recuperaFichaTransmissao(docto, DBTab.TIPO_PENDENCIA);
     }
 
     ArrayList<Vector<?>> recuperaFichaValidacao(String docto, int opcao) {

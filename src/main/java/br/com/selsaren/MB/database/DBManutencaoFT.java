@@ -93,16 +93,16 @@ public class DBManutencaoFT extends DBTab {
         // the VARCHAR2(50) column; a new one is made on every call.
         args.put(FLD_HASH_ID, UUID.randomUUID().toString().replace("-",""));
         //Valor padrao "inserido".
-        args.put(FLD_ENVIO, Integer.valueOf(0));
+        args.put(FLD_ENVIO, Integer.valueOf(DBTab.ENVIO_NAO_ENVIADO));
         //Valor padrão.(Sem validação)
-        args.put(FLD_VALIDA, Integer.valueOf(0));
+        args.put(FLD_VALIDA, Integer.valueOf(DBTab.VALIDA_NAO_VALIDADO));
 
         // Keys of tPares must be numeric strings, since Integer.parseInt throws
         // NumberFormatException on any other key and no row is built.
         for ( key  = tPares.keys(); key.hasMoreElements(); )
         {
             String atributo = (String)key.nextElement();
-            String valor = (String)tPares.get(atributo);
+            String valor = tPares.get(atributo);
 
             configuraValorAtributo(args, Integer.parseInt(atributo), valor);
         }
@@ -160,15 +160,15 @@ public class DBManutencaoFT extends DBTab {
         Vector vetorRegistro = new Vector();
 
         // Any type other than 0, 1, 2 or 4 yields an empty record.
-        if ( tipoTransmissao == 4 ){
+        if ( tipoTransmissao == DBTab.TIPO_PENDENCIA ){
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
-        } else if ( (tipoTransmissao == 1) ||
-                (tipoTransmissao == 2) ){
+        } else if ( (tipoTransmissao == DBTab.TIPO_VALIDACAO) ||
+                (tipoTransmissao == DBTab.TIPO_VALIDACAO_PENDENTE) ){
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIFILT)));
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_HASH_ID)));
         }
-        else if ( tipoTransmissao == 0){
+        else if ( tipoTransmissao == DBTab.TIPO_ENVIO){
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_TIPO)));
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIFILT)));
@@ -188,20 +188,20 @@ public class DBManutencaoFT extends DBTab {
         return vetorCampos;
     }
 
-    ArrayList<Vector<?>> recuperaFichaEnvio(String cnpjPostoLogado){
-        return recuperaFichaTransmissao(cnpjPostoLogado, 0);
+    ArrayList<Vector<?>> recuperaFichaEnvio(String documento){
+        return recuperaFichaTransmissao(documento, DBTab.TIPO_ENVIO);
     }
 
-    ArrayList<Vector<?>> recuperaFichaPendenciaEnvio(String cnpjPostoLogado){
-        return recuperaFichaTransmissao(cnpjPostoLogado, 4);
+    ArrayList<Vector<?>> recuperaFichaPendenciaEnvio(String documento){
+        return recuperaFichaTransmissao(documento, DBTab.TIPO_PENDENCIA);
     }
 
-    ArrayList<Vector<?>> recuperaFichaValidacao(String cnpjPostoLogado, int typeTransmission){
-        return recuperaFichaTransmissao(cnpjPostoLogado, typeTransmission);
+    ArrayList<Vector<?>> recuperaFichaValidacao(String documento, int tipoTransmissao){
+        return recuperaFichaTransmissao(documento, tipoTransmissao);
     }
 
-    private ArrayList<Vector<?>> recuperaFichaTransmissao(String cnpjPostoLogado, int tipoTransmissao){
-        return getItemTransmissao(FLD_DOCUMENTO, cnpjPostoLogado, tipoTransmissao );
+    private ArrayList<Vector<?>> recuperaFichaTransmissao(String documento, int tipoTransmissao){
+        return getItemTransmissao(FLD_DOCUMENTO, documento, tipoTransmissao );
     }
 
     ArrayList<String> listaDocumentos(int tipoTransmissao) {
@@ -219,13 +219,13 @@ public class DBManutencaoFT extends DBTab {
         super.limparDB(ctx,false);
     }
 
-    public List<FichaManutencaoItemFT> getListaFichaManutencaoFT(String cnpjPostoLogado) {
+    public List<FichaManutencaoItemFT> getListaFichaManutencaoFT(String documento) {
         List<FichaManutencaoItemFT> listaFichaManutencaoItemFT = new ArrayList<>();
         Cursor cursor = null;
         try {
-            // DOCUMENTO is bound as a parameter, so the posto document is compared as a value and
+            // DOCUMENTO is bound as a parameter, so the document is compared as a value and
             // never spliced into the SQL.
-            cursor = sql.query(tabela, null, FLD_DOCUMENTO + " = ?", new String[]{cnpjPostoLogado},
+            cursor = sql.query(tabela, null, FLD_DOCUMENTO + " = ?", new String[]{documento},
                     null, null, null);
 
             if (cursor != null) {

@@ -127,15 +127,15 @@ public class DBManutencaoLB extends DBTab {
         // VARCHAR2(50) column; a new one is made on every call.
         args.put(FLD_HASH_ID, UUID.randomUUID().toString().replace("-", ""));
         //Valor padrao "inserido".
-        args.put(FLD_ENVIO, 0);
+        args.put(FLD_ENVIO, DBTab.ENVIO_NAO_ENVIADO);
         //Valor padrão.(Sem validação)
-        args.put(FLD_VALIDA, Integer.valueOf(0));
+        args.put(FLD_VALIDA, Integer.valueOf(DBTab.VALIDA_NAO_VALIDADO));
 
         // Keys of tPares must be numeric strings, since Integer.parseInt throws
         // NumberFormatException on any other key and no row is built.
         for (key = tPares.keys(); key.hasMoreElements(); ) {
             String atributo = (String) key.nextElement();
-            String valor = (String) tPares.get(atributo);
+            String valor = tPares.get(atributo);
 
             configuraValorAtributo(args, Integer.parseInt(atributo), valor);
         }
@@ -189,7 +189,7 @@ public class DBManutencaoLB extends DBTab {
         // A blank or null FRASCO counts as absent, so whitespace-only input falls through to the
         // default below.
         if (values.containsKey(FLD_FRASCO)) {
-            String frasco = (String) values.getAsString(FLD_FRASCO);
+            String frasco = values.getAsString(FLD_FRASCO);
             if (frasco == null || frasco.trim().isEmpty()) {
                 values.remove(FLD_FRASCO);
             }
@@ -198,7 +198,7 @@ public class DBManutencaoLB extends DBTab {
         // has text, "0" when it is null or blank. For example FRASCO "  " and FRASCO_INFO "abc"
         // store FRASCO "1".
         if (!values.containsKey(FLD_FRASCO)) {
-            String frascoInfo = (String) values.getAsString(FLD_FRASCO_INFO);
+            String frascoInfo = values.getAsString(FLD_FRASCO_INFO);
             configureContentValue(values, FLD_FRASCO, (frascoInfo == null || frascoInfo.trim().isEmpty()) ? "0" : "1");
         }
 
@@ -235,14 +235,14 @@ public class DBManutencaoLB extends DBTab {
         Vector vetorRegistro = new Vector();
 
         // Any type other than 0, 1, 2 or 4 yields an empty record.
-        if (tipoTransmissao == 4) {
+        if (tipoTransmissao == DBTab.TIPO_PENDENCIA) {
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
-        } else if ((tipoTransmissao == 1) ||
-                (tipoTransmissao == 2)) {
+        } else if ((tipoTransmissao == DBTab.TIPO_VALIDACAO) ||
+                (tipoTransmissao == DBTab.TIPO_VALIDACAO_PENDENTE)) {
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODICOMP)));
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_HASH_ID)));
-        } else if (tipoTransmissao == 0) {
+        } else if (tipoTransmissao == DBTab.TIPO_ENVIO) {
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_TIPO)));
             vetorRegistro.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODICOMP)));
@@ -272,20 +272,20 @@ public class DBManutencaoLB extends DBTab {
         return vetorCampos;
     }
 
-    ArrayList<Vector<?>> recuperaFichaEnvio(String cnpjPostoLogado) {
-        return recuperaFichaTransmissao(cnpjPostoLogado, 0);
+    ArrayList<Vector<?>> recuperaFichaEnvio(String documento) {
+        return recuperaFichaTransmissao(documento, DBTab.TIPO_ENVIO);
     }
 
-    ArrayList<Vector<?>> recuperaFichaPendenciaEnvio(String cnpjPostoLogado) {
-        return recuperaFichaTransmissao(cnpjPostoLogado, 4);
+    ArrayList<Vector<?>> recuperaFichaPendenciaEnvio(String documento) {
+        return recuperaFichaTransmissao(documento, DBTab.TIPO_PENDENCIA);
     }
 
-    ArrayList<Vector<?>> recuperaFichaValidacao(String cnpjPostoLogado, int typeTransmission) {
-        return recuperaFichaTransmissao(cnpjPostoLogado, typeTransmission);
+    ArrayList<Vector<?>> recuperaFichaValidacao(String documento, int tipoTransmissao) {
+        return recuperaFichaTransmissao(documento, tipoTransmissao);
     }
 
-    private ArrayList<Vector<?>> recuperaFichaTransmissao(String cnpjPostoLogado, int tipoTransmissao) {
-        return getItemTransmissao(FLD_DOCUMENTO, cnpjPostoLogado, tipoTransmissao);
+    private ArrayList<Vector<?>> recuperaFichaTransmissao(String documento, int tipoTransmissao) {
+        return getItemTransmissao(FLD_DOCUMENTO, documento, tipoTransmissao);
     }
 
     ArrayList<String> listaDocumentos(int tipoTransmissao) {
@@ -303,13 +303,13 @@ public class DBManutencaoLB extends DBTab {
         super.limparDB(ctx, false);
     }
 
-    public List<FichaManutencaoItemLB> getListaFichaManutencaoLB(String cnpjPostoLogado) {
+    public List<FichaManutencaoItemLB> getListaFichaManutencaoLB(String documento) {
         List<FichaManutencaoItemLB> listaFichaManutencaoItemLB = new ArrayList<>();
         Cursor cursor = null;
         try {
-            // DOCUMENTO is bound as a parameter, so the posto document is compared as a value and
+            // DOCUMENTO is bound as a parameter, so the document is compared as a value and
             // never spliced into the SQL.
-            cursor = sql.query(tabela, null, FLD_DOCUMENTO + " = ?", new String[]{cnpjPostoLogado},
+            cursor = sql.query(tabela, null, FLD_DOCUMENTO + " = ?", new String[]{documento},
                     null, null, null);
 
             if (cursor != null) {

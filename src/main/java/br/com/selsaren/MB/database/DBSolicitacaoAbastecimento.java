@@ -349,21 +349,21 @@ public class DBSolicitacaoAbastecimento extends DBTab implements DBConsulta {
 		}
 	};
 
-	private DBSolicitacaoAbastecimento(DBConnection sql, String tabela,
+	private DBSolicitacaoAbastecimento(DBConnection conexao, String tabela,
 			String[] colunas) {
-		super(sql, tabela, colunas);
+		super(conexao, tabela, colunas);
 	}
 
 	private DBSolicitacaoAbastecimento(String[] colunas) {
 		this(DBConnection.getInstance(new DBSqlDDL_MB()), DB_SOLICITACAO_ABASTECIMENTO, colunas);
 	}
 	
-	public DBSolicitacaoAbastecimento(DBConnection sql, String[] colunas) {
-		this(sql, DB_SOLICITACAO_ABASTECIMENTO, colunas);
+	public DBSolicitacaoAbastecimento(DBConnection conexao, String[] colunas) {
+		this(conexao, DB_SOLICITACAO_ABASTECIMENTO, colunas);
 	}
 	
-	public DBSolicitacaoAbastecimento(DBConnection sql) {
-		this(sql, COLUNAS);
+	public DBSolicitacaoAbastecimento(DBConnection conexao) {
+		this(conexao, COLUNAS);
 	}
 
 	public DBSolicitacaoAbastecimento() {
@@ -1324,14 +1324,13 @@ public class DBSolicitacaoAbastecimento extends DBTab implements DBConsulta {
 				// Type 4 sends only the collector; types 1 and 2 send a short block; type 0 sends
 				// the full header with photos, version and GPS; any other type adds nothing beyond
 				// the fixed header.
-				if(tipoTransmissao == 4){
+				if(tipoTransmissao == DBTab.TIPO_PENDENCIA){
 					
-					String ColetorSA = csRegistro.getString(csRegistro.getColumnIndex(FLD_COLETOR));					
-					registro.addElement(ColetorSA);
+					registro.addElement(csRegistro.getString(csRegistro.getColumnIndex(FLD_COLETOR)));
 					
-				}else if (tipoTransmissao != 1 && tipoTransmissao != 2){
+				}else if (tipoTransmissao != DBTab.TIPO_VALIDACAO && tipoTransmissao != DBTab.TIPO_VALIDACAO_PENDENTE){
 					
-					if(tipoTransmissao == 0){
+					if(tipoTransmissao == DBTab.TIPO_ENVIO){
 						
 						registro.addElement(csRegistro.getString(csRegistro.getColumnIndex(FLD_COLETOR)));
 						registro.addElement(documento);
@@ -1525,10 +1524,9 @@ public class DBSolicitacaoAbastecimento extends DBTab implements DBConsulta {
 	@Override
 	public void eliminarRegistrosAntigos(int qtdDias) throws Exception {
         
-        DBSolicitacaoAbastecimento solicAbast = this;
         DBItemSolicitacaoAbastecimento itemSA = new DBItemSolicitacaoAbastecimento();
         
         // Old records are chosen by start date; items are linked to headers by DOCUMENTO.
-        eliminarRegistrosAntigosPaiFilho(qtdDias, DBConnection.getInstance(new DBSqlDDL_MB()), solicAbast, itemSA, DBSolicitacaoAbastecimento.FLD_DOCUMENTO, DBSolicitacaoAbastecimento.FLD_DATA_I);
+        eliminarRegistrosAntigosPaiFilho(qtdDias, DBConnection.getInstance(new DBSqlDDL_MB()), this, itemSA, DBSolicitacaoAbastecimento.FLD_DOCUMENTO, DBSolicitacaoAbastecimento.FLD_DATA_I);
 	}
 }

@@ -245,17 +245,17 @@ public class DBTransferenciaSetor extends DBTab implements DBConsulta {
 
 		// The species, company, third party and equipment number stored in the row come from this
 		// object, not straight from the fields.
-		EquipamentoPrancha uneMed = EquipamentoPrancha.carregaEquipamentoPrancha(
+		EquipamentoPrancha equipamento = EquipamentoPrancha.carregaEquipamentoPrancha(
 																valoresCampos[1], 
 																valoresCampos[2], 
 																valoresCampos[3], 
 																valoresCampos[4]);
 
 		configureContentValue(args, FLD_CODIMOTO, 			valoresCampos[0]);
-		configureContentValue(args, FLD_CODIESPE, 			String.valueOf(uneMed.getCodiEspe()));
-		configureContentValue(args, FLD_CODIEMPR_EQUI, 		String.valueOf(uneMed.getCodiEmpr()));
-		configureContentValue(args, FLD_CODITERC, 			uneMed.getCodiTerc());
-		configureContentValue(args, FLD_NUMEEQUI, 			uneMed.getNumeEqui());
+		configureContentValue(args, FLD_CODIESPE, 			String.valueOf(equipamento.getCodiEspe()));
+		configureContentValue(args, FLD_CODIEMPR_EQUI, 		String.valueOf(equipamento.getCodiEmpr()));
+		configureContentValue(args, FLD_CODITERC, 			equipamento.getCodiTerc());
+		configureContentValue(args, FLD_NUMEEQUI, 			equipamento.getNumeEqui());
 
 		configureContentValue(args, FLD_CODIEMPR_CCTO, 		valoresCampos[5]);
 		configureContentValue(args, FLD_CODICCTO, 			valoresCampos[6]);
@@ -296,20 +296,20 @@ public class DBTransferenciaSetor extends DBTab implements DBConsulta {
 				configureContentValue(args, FLD_CODIEMPR_CCTO,  TabCCusto.CODIEMPR);
 	}
 	
-	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(final int versaoFichaMobile) {
-		return super.getEstruturaFichaTransmissaoPaiFilho(versaoFichaMobile, new DBTransferenciaSetorItem(), FLD_DOCUMENTO);
+	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(final int tipoTransmissao) {
+		return super.getEstruturaFichaTransmissaoPaiFilho(tipoTransmissao, new DBTransferenciaSetorItem(), FLD_DOCUMENTO);
 	}
 	
 	/**
 	 * Builds the record to transmit for the current cursor row. Every version starts with the same
 	 * six-element header: the constants 1, 2 and 6, then the collector number, the IMEI and the
-	 * app version. The row-specific elements depend on versaoFichaMobile. Versions other than 0,
+	 * app version. The row-specific elements depend on tipoTransmissao. Types other than 0,
 	 * 1, 2 and 4 send the header alone.
 	 */
-	public DBTab.RegistroTransmissao recuperaRegistroTransmissao(final int versaoFichaMobile, Cursor diarios) {
+	public DBTab.RegistroTransmissao recuperaRegistroTransmissao(final int tipoTransmissao, Cursor cursor) {
 		DBConfiguracao dBConfiguracao = new DBConfiguracao(new DBSqlDDL_MB());
 		
-		String chavePrincipal = diarios.getString(diarios.getColumnIndex(FLD_DOCUMENTO));
+		String chavePrincipal = cursor.getString(cursor.getColumnIndex(FLD_DOCUMENTO));
 		
 		Vector<Object> vAtributos = null;
 
@@ -324,43 +324,43 @@ public class DBTransferenciaSetor extends DBTab implements DBConsulta {
 		vAtributos.addElement(dBConfiguracao.getIMEI()); 
 		vAtributos.addElement(Versao.getVersao());
 
-		if (versaoFichaMobile == 4) {
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_COLETOR)));
+		if (tipoTransmissao == DBTab.TIPO_PENDENCIA) {
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_COLETOR)));
 		}
-		else if (versaoFichaMobile == 1 
-				 || versaoFichaMobile == 2) {
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_COLETOR)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_GUID)));
+		else if (tipoTransmissao == DBTab.TIPO_VALIDACAO 
+				 || tipoTransmissao == DBTab.TIPO_VALIDACAO_PENDENTE) {
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_COLETOR)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_GUID)));
 		}
-		else if (versaoFichaMobile == 0) {
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_COLETOR)));
+		else if (tipoTransmissao == DBTab.TIPO_ENVIO) {
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_COLETOR)));
 
-		    vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODIUSUA)));
+		    vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIUSUA)));
 
 			vAtributos.addElement(chavePrincipal);
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_GUID)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_GUID)));
 
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_DATAI)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_HORAI)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_DATAF)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_HORAF)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_DATAI)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_HORAI)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_DATAF)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_HORAF)));
 
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODIMOTO)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIMOTO)));
 
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODIEMPR_EQUI)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_NUMEEQUI)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIEMPR_EQUI)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_NUMEEQUI)));
 
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODIEMPR_CCTO)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODICCTO)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODISETO)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIEMPR_CCTO)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODICCTO)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODISETO)));
 			
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODIRELAC1)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODIRELAC2)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODIRELAC3)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODIRELAC4)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIRELAC1)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIRELAC2)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIRELAC3)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIRELAC4)));
 			
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODIESPE)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_CODITERC)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIESPE)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODITERC)));
 					
 			// These three empty strings keep their positions in the sequence, and the photo data
 			// from TelaFotoUtil follows them.
@@ -368,20 +368,20 @@ public class DBTransferenciaSetor extends DBTab implements DBConsulta {
 			vAtributos.addElement("");
 			vAtributos.addElement("");
 			
-			TelaFotoUtil.recuperaEstruturaFichaTransmissaoFotoV2(vAtributos, new ConfiguracaoOnlineMB(), diarios);
+			TelaFotoUtil.recuperaEstruturaFichaTransmissaoFotoV2(vAtributos, new ConfiguracaoOnlineMB(), cursor);
 
-			// In version 0 the app version is sent twice: once in the header and again here, after
+			// For type 0 the app version is sent twice: once in the header and again here, after
 			// the photos.
 			vAtributos.addElement(Versao.getVersao());
 
 			// The GPS elements go out as date, hour, latitude, longitude, provider and precision.
 			// This is not the order in which the GPS columns are listed in COLUNAS.
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_GPS_DATA)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_GPS_HORA)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_GPS_LATITUDE)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_GPS_LONGITUDE)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_GPS_PROVEDOR)));
-			vAtributos.addElement(diarios.getString(diarios.getColumnIndex(FLD_GPS_PRECISAO)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_GPS_DATA)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_GPS_HORA)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_GPS_LATITUDE)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_GPS_LONGITUDE)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_GPS_PROVEDOR)));
+			vAtributos.addElement(cursor.getString(cursor.getColumnIndex(FLD_GPS_PRECISAO)));
 		}
 
 		return new DBTab.RegistroTransmissao(String.valueOf(6),

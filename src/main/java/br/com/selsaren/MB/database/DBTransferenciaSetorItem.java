@@ -73,8 +73,8 @@ public class DBTransferenciaSetorItem extends DBTab {
     public ContentValues getContentValues(long idFicha, Hashtable<String, String> valores) {
         ContentValues cv = new ContentValues();
         cv.put(FLD_DOCUMENTO, idFicha);
-        cv.put(FLD_ENVIO, 0);
-        cv.put(FLD_VALIDA, 0);
+        cv.put(FLD_ENVIO, DBTab.ENVIO_NAO_ENVIADO);
+        cv.put(FLD_VALIDA, DBTab.VALIDA_NAO_VALIDADO);
 
         // Keys must be numeric strings; a non-numeric key throws NumberFormatException and the
         // whole row is lost. Unknown codes are ignored.
@@ -131,18 +131,18 @@ public class DBTransferenciaSetorItem extends DBTab {
     }
 
     @Override
-    public RegistroTransmissao recuperaRegistroTransmissao(int posicao, Cursor cursor) {
+    public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
         Vector<String> campos = new Vector<>();
-        switch (posicao) {
-            case 4:
+        switch (tipoTransmissao) {
+            case DBTab.TIPO_PENDENCIA:
                 campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
                 break;
-            case 1:
-            case 2:
+            case DBTab.TIPO_VALIDACAO:
+            case DBTab.TIPO_VALIDACAO_PENDENTE:
                 campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
                 campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
                 break;
-            case 0:
+            case DBTab.TIPO_ENVIO:
                 campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
                 campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
                 campos.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIESPE)));
@@ -156,8 +156,8 @@ public class DBTransferenciaSetorItem extends DBTab {
     }
 
     @Override
-    public ArrayList<Vector<?>> recuperaItemTransmissao(String idFicha, int posicao) {
-        return getItemTransmissao(FLD_DOCUMENTO, idFicha, posicao);
+    public ArrayList<Vector<?>> recuperaItemTransmissao(String idFicha, int tipoTransmissao) {
+        return getItemTransmissao(FLD_DOCUMENTO, idFicha, tipoTransmissao);
     }
 
     @Override
@@ -166,8 +166,8 @@ public class DBTransferenciaSetorItem extends DBTab {
     }
 
     @Override
-    public ArrayList<String> recuperaDocumentoEnvio(int posicao) {
-        return getDocumentoEnvio(posicao, FLD_DOCUMENTO);
+    public ArrayList<String> recuperaDocumentoEnvio(int tipoTransmissao) {
+        return getDocumentoEnvio(tipoTransmissao, FLD_DOCUMENTO);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class DBTransferenciaSetorItem extends DBTab {
     }
 
     @Override
-    public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int modeloFicha) {
+    public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int tipoTransmissao) {
         return null;
     }
 

@@ -267,8 +267,8 @@ public class DBTransferenciaSetorSimples extends DBTab implements DBConsulta
 		contentValues.put(FLD_CODIUSUA,Login.LOGIN_USUARIO_CODI);		
 		
 		// New records start as not sent and not validated.
-		contentValues.put(FLD_ENVIO,0);
-		contentValues.put(FLD_VALIDA,0);
+		contentValues.put(FLD_ENVIO,DBTab.ENVIO_NAO_ENVIADO);
+		contentValues.put(FLD_VALIDA,DBTab.VALIDA_NAO_VALIDADO);
 		
 		// Field ids 8400 to 8410 map in order onto valores[0] to valores[10]. valores[1] is the
 		// species, [2] the company, [3] the equipment number, [4] and [5] the cost-centre company
@@ -351,10 +351,10 @@ public class DBTransferenciaSetorSimples extends DBTab implements DBConsulta
 		return empresa;
 	}
 	
-	private String getEmpresaFromImplemento(String codiEmpr, String codiEImplemento)
+	private String getEmpresaFromImplemento(String codiEmpr, String numeImpl)
 	{
 		String empresa = null;
-		Implemento implemento = new TabImplemento().getImplemento(codiEmpr, codiEImplemento);
+		Implemento implemento = new TabImplemento().getImplemento(codiEmpr, numeImpl);
 		if (implemento != null)
 			empresa = implemento.getCodiempr();
 		return empresa;
@@ -372,9 +372,9 @@ public class DBTransferenciaSetorSimples extends DBTab implements DBConsulta
 	}
 
 	@Override
-	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int codigoRecurso)
+	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int tipoTransmissao)
 	{
-		return getEstruturaFichaTransmissao(codigoRecurso);
+		return getEstruturaFichaTransmissao(tipoTransmissao);
 	}
 
 	@Override
@@ -395,18 +395,18 @@ public class DBTransferenciaSetorSimples extends DBTab implements DBConsulta
 		vetorValores.addElement(Versao.getVersao());
 				
 		// Code 4 appends only the stored collector number.
-		if (codigoTransmissao == 4)
+		if (codigoTransmissao == DBTab.TIPO_PENDENCIA)
 		{
 			vetorValores.addElement(cursor.getString(cursor.getColumnIndex(FLD_COLETOR)));
 		}
-		else if ( codigoTransmissao == 1 || 
-				  codigoTransmissao == 2)
+		else if ( codigoTransmissao == DBTab.TIPO_VALIDACAO || 
+				  codigoTransmissao == DBTab.TIPO_VALIDACAO_PENDENTE)
 		{
 			vetorValores.addElement(cursor.getString(cursor.getColumnIndex(FLD_COLETOR)));
 			vetorValores.addElement(cursor.getString(cursor.getColumnIndex(FLD_GUID)));
 			vetorValores.addElement("0");
 		}
-		else if (codigoTransmissao == 0)
+		else if (codigoTransmissao == DBTab.TIPO_ENVIO)
 		{
 			vetorValores.addElement(cursor.getString(cursor.getColumnIndex(FLD_COLETOR)));					
 			vetorValores.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIUSUA)));
