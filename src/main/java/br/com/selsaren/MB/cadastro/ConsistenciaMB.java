@@ -53,7 +53,7 @@ public class ConsistenciaMB implements Consistencia {
      */
     @Override
     public void consistirField(BaseTelaCadastro telaCadastro, Field field) throws Exception {
-        if (field.getTipoDado() == 145000) {
+        if (field.getTipoDado() == Field.TIPO_OCULTO) {
             return;
         }
         if (ParametrosMB.getInstance().getBooleanConfig("CALCULA_LEITURA_FINAL")) {

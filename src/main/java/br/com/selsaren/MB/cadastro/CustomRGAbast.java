@@ -47,8 +47,8 @@ public class CustomRGAbast extends CustomRadioGroup {
 	}
 
 	@Override
-	public void setValor(int tipMan) {
-		if(tipMan == 0){
+	public void setValor(int valor) {
+		if(valor == 0){
 			rbSim.setChecked(true);
 		}else{
 			rbNao.setChecked(true);

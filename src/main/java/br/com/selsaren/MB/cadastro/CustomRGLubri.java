@@ -135,7 +135,7 @@ public class CustomRGLubri extends CustomRadioGroup {
 					// when the current combination doesn't allow sampling data for them.
 					if (lista.get(j).getIdObjeto() == 525 || lista.get(j).getIdObjeto() == 540) {
 						// Fields already typed 145000 are left alone.
-						if(lista.get(j).getTipoDado() != 145000) {
+						if(lista.get(j).getTipoDado() != Field.TIPO_OCULTO) {
 							Field campo = new TabConfigCampo(new DBSqlDDL_MB()).getCampo(lista.get(j).getIdObjeto());
 							int tipoDadoOriginal = lista.get(j).getTipoDado();
 							lista.get(j).setTipoDado(0);
@@ -146,14 +146,14 @@ public class CustomRGLubri extends CustomRadioGroup {
 							if (cbTroca.isChecked() || cbRemonta.isChecked() || cbAmostragem.isChecked()) {
 								if (cbAmostragem.isChecked()) {
 									if ((permiteInformarAmostragem == INFORMA_AMOSTRA_NENHUM) && (cbTroca.isChecked() || cbRemonta.isChecked())) {
-										lista.get(j).setTipoDado(131072);
+										lista.get(j).setTipoDado(Field.TIPO_SOMENTE_LEITURA);
 									} else if (permiteInformarAmostragem == INFORMA_AMOSTRA_TROCA && cbRemonta.isChecked()) {
-										lista.get(j).setTipoDado(131072);
+										lista.get(j).setTipoDado(Field.TIPO_SOMENTE_LEITURA);
 									} else if (permiteInformarAmostragem == INFORMA_AMOSTRA_REMONTA && cbTroca.isChecked()) {
-										lista.get(j).setTipoDado(131072);
+										lista.get(j).setTipoDado(Field.TIPO_SOMENTE_LEITURA);
 									}
 								} else {									
-									lista.get(j).setTipoDado(131072);
+									lista.get(j).setTipoDado(Field.TIPO_SOMENTE_LEITURA);
 								}
 							}
 							if (!reloadFields) {
@@ -174,7 +174,7 @@ public class CustomRGLubri extends CustomRadioGroup {
 						// Field 545 leaves reloadFields as it is, so a type change seen before it
 						// in the loop still triggers a reload.
 					} else if (lista.get(j).getIdObjeto() == 524) {
-						if(lista.get(j).getTipoDado() != 145000) {
+						if(lista.get(j).getTipoDado() != Field.TIPO_OCULTO) {
 							Field campo = new TabConfigCampo(new DBSqlDDL_MB()).getCampo(lista.get(j).getIdObjeto());
 							int tipoDadoOriginal = lista.get(j).getTipoDado();
 							lista.get(j).setTipoDado(5);									
@@ -184,7 +184,7 @@ public class CustomRGLubri extends CustomRadioGroup {
 							// Field 524 is switched to 131072 only when sampling is checked on its
 							// own.
 							if (cbAmostragem.isChecked() && !cbTroca.isChecked() &&  !cbRemonta.isChecked()) {
-								lista.get(j).setTipoDado(131072);
+								lista.get(j).setTipoDado(Field.TIPO_SOMENTE_LEITURA);
 							}
 							if (!reloadFields) {
 								if (tipoDadoOriginal != lista.get(j).getTipoDado())
@@ -276,7 +276,7 @@ public class CustomRGLubri extends CustomRadioGroup {
 				if (lista != null && !lista.isEmpty()) {
 					for (int j = 0; j < lista.size(); j++) { 
 						if(lista.get(j).getIdObjeto() == 525 || lista.get(j).getIdObjeto() == 540) {
-							if(lista.get(j).getTipoDado() != 145000) {
+							if(lista.get(j).getTipoDado() != Field.TIPO_OCULTO) {
 								numeroLacreTrocado = lista.get(j).getValorCampo();
 								cbAmostragem.setChecked(numeroLacreTrocado != null && numeroLacreTrocado.length() > 0);
 								return;

@@ -177,12 +177,12 @@ public class GravacaoSolicAbast implements Gravacao
 
             String argsSol[] = new String[2];
             argsSol[0] = dadosSolicAbast.getNumeDocu();
-            argsSol[1] = String.valueOf(0);
+            argsSol[1] = String.valueOf(DBSolicitacaoAbastecimento.ORIGEM_IMPORTADA);
 
             ContentValues cvSA = new ContentValues();
             // The INDICADOR value 2 is set on the original; a count of zero means it was not found
             // and the whole close is rolled back.
-            cvSA.put("INDICADOR", String.valueOf(2));
+            cvSA.put("INDICADOR", String.valueOf(DBSolicitacaoAbastecimento.ENCERRADA));
             if(dbSA.atualizar(cvSA, whereSol, argsSol) <= 0)
                 throw new Exception(ctx.getString(R.string.G_E017) + " - " + dadosSolicAbast.getNumeDocu());
 

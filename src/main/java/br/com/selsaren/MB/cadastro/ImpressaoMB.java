@@ -274,7 +274,7 @@ public class ImpressaoMB implements Impressao {
                     printerActivity.sendDataByte(Command.ESC_Align);
 
                     printerSendData(R.string.IMP_ITEM_FILT_FILTRO, getInfoFiltro(filtro.getCodiFilt()));
-                    printerSendData(R.string.IMP_ITEM_FILT_TIPO_MANU, getInfoTipoManuAFiltro(filtro.getTipo()));
+                    printerSendData(R.string.IMP_ITEM_FILT_TIPO_MANU, getInfoTipoManuFiltro(filtro.getTipo()));
                     printerSendData(R.string.IMP_ITEM_FILT_CAUSA, getInfoCausaFilt(filtro.getCodiCama()));
                     String valor = Decimal.formatDouble(filtro.getValor(), numCasaDecimal);
                     if (checkValor(valor)) printerSendData(R.string.IMP_ITEM_FILT_VALOR, valor);
@@ -397,7 +397,7 @@ public class ImpressaoMB implements Impressao {
                 if (b) dppImprimir.append(getStringComSeparador("{br}------------", 0));
 
                 dppAddLinha(R.string.IMP_ITEM_FILT_FILTRO, getInfoFiltro(filtro.getCodiFilt()));
-                dppAddLinha(R.string.IMP_ITEM_FILT_TIPO_MANU, getInfoTipoManuAFiltro(filtro.getTipo()));
+                dppAddLinha(R.string.IMP_ITEM_FILT_TIPO_MANU, getInfoTipoManuFiltro(filtro.getTipo()));
                 dppAddLinha(R.string.IMP_ITEM_FILT_CAUSA, getInfoCausaFilt(filtro.getCodiCama()));
 
                 String valor = Decimal.formatDouble(filtro.getValor(), numCasaDecimal);
@@ -668,7 +668,7 @@ public class ImpressaoMB implements Impressao {
         }
     }
 
-    private String getInfoTipoManuAFiltro(String tipo) {
+    private String getInfoTipoManuFiltro(String tipo) {
         if (tipo != null && !tipo.trim().isEmpty()) {
             // Only "1" gets its own label. Every other non-blank type prints the second label.
             if (tipo.trim().equals("1")) {

@@ -240,13 +240,13 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
 
     @Override
     public void atualizaValorField(BaseTelaCadastro telaCadastro, int index) {
-        Field field = (Field) telaCadastro.getFieldsTela().get(index);
+        Field field = telaCadastro.getFieldsTela().get(index);
 
         // Only these three field ids have their view refreshed from the model value, and the view
         // at the same index is assumed to be an EditText.
         if (field.getIdObjeto() == 9124 || field.getIdObjeto() == 520 || field.getIdObjeto() == 539) {
             EditText editText = (EditText) telaCadastro.getObjetosTela().get(index);
-            editText.setText(((Field) telaCadastro.getFieldsTela().get(index)).getValorCampo());
+            editText.setText(telaCadastro.getFieldsTela().get(index).getValorCampo());
         }
     }
 
@@ -318,7 +318,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             // marca a amostra como informada quando o campo de amostra esta oculto
             FieldsFicha fichas = telaCadastro.getFieldsFicha();
             Field fieldAmostra = fichas.getField(525);
-            if (fieldAmostra != null && fieldAmostra.getTipoDado() == 145000) {
+            if (fieldAmostra != null && fieldAmostra.getTipoDado() == Field.TIPO_OCULTO) {
                 fieldAmostra.setValorCampo(!valorCampo.isEmpty() ? "1" : "0");
                 atualizaValorFieldView(telaCadastro.getObjetosTela(), fichas, telaCadastro.getIDTelaAtual(), 525, fieldAmostra.getValorCampo());
             }
@@ -450,10 +450,10 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             return;
         }
         if (fieldImpl1 != null) {
-            fieldImpl1.setTipoDado(145000);
+            fieldImpl1.setTipoDado(Field.TIPO_OCULTO);
         }
         if (fieldImpl2 != null) {
-            fieldImpl2.setTipoDado(145000);
+            fieldImpl2.setTipoDado(Field.TIPO_OCULTO);
         }
         Integer quantidadeImplemento = equipamento.getQuantidadeImplemento();
         if (quantidadeImplemento != null) {
@@ -463,7 +463,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                         fieldImpl1.setTipoDado(2);
                     }
                     if (fieldImpl2 != null) {
-                        fieldImpl2.setTipoDado(145000);
+                        fieldImpl2.setTipoDado(Field.TIPO_OCULTO);
                     }
                     break;
                 case 2:
@@ -476,10 +476,10 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                     break;
                 default:
                     if (fieldImpl1 != null) {
-                        fieldImpl1.setTipoDado(145000);
+                        fieldImpl1.setTipoDado(Field.TIPO_OCULTO);
                     }
                     if (fieldImpl2 != null) {
-                        fieldImpl2.setTipoDado(145000);
+                        fieldImpl2.setTipoDado(Field.TIPO_OCULTO);
                     }
                     break;
             }
@@ -539,7 +539,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                 ((TextView) objetosTela.get(count)).setText("");
             }
             field.setTitulo(tituloMedidor2);
-            field.setTipoDado(exibeMedidor2 ? 5 : 145000);
+            field.setTipoDado(exibeMedidor2 ? 5 : Field.TIPO_OCULTO);
             field.setValorCampo("");
             telaCadastro.setVisibilidadeLinhasTabela();
         }
@@ -601,7 +601,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
      */
     private void configuraFieldNF(ArrayList<View> objetosTela, boolean utilizaNF, Field field, Field fieldReferencia, int index) {
         field.setValorCampo("");
-        field.setTipoDado(utilizaNF ? 5 : 145000);
+        field.setTipoDado(utilizaNF ? 5 : Field.TIPO_OCULTO);
         if (fieldReferencia != null) {
             field.setConsiste(fieldReferencia.getConsiste());
             field.setObriga(fieldReferencia.getObriga());
@@ -613,9 +613,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
 
     @Override
     public Tabela getTabelaPesquisa(int tipoPesquisa) {
-        Tabela tabela = br.com.selsaren.MB.Global.getTabelaPesquisa(tipoPesquisa);
-
-        return tabela;
+        return br.com.selsaren.MB.Global.getTabelaPesquisa(tipoPesquisa);
     }
 
     @Override
@@ -668,7 +666,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
         Field fieldForma = telaCadastro.getFieldsFicha().getField(idcampoForma);
 
         if (fieldAmostra != null && fieldForma != null) {
-            fieldAmostra.setTipoDado(145000);
+            fieldAmostra.setTipoDado(Field.TIPO_OCULTO);
             fieldAmostra.setConsiste(false);
             fieldAmostra.setObriga(false);
         }
@@ -710,17 +708,17 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             fieldImpl2 = telaCadastro.getFieldsFicha().getField(9108);
         }
         if (fieldImpl1 != null) {
-            fieldImpl1.setTipoDado(145000);
+            fieldImpl1.setTipoDado(Field.TIPO_OCULTO);
         }
         if (fieldImpl2 != null) {
-            fieldImpl2.setTipoDado(145000);
+            fieldImpl2.setTipoDado(Field.TIPO_OCULTO);
         }
     }
 
     private void ocultaFieldMotorista(BaseTelaCadastro telaCadastro, int idObjeto) {
         Field fieldMotorista = telaCadastro.getFieldsFicha().getField(idObjeto);
         if (fieldMotorista != null) {
-            fieldMotorista.setTipoDado(145000);
+            fieldMotorista.setTipoDado(Field.TIPO_OCULTO);
             fieldMotorista.setConsiste(false);
             fieldMotorista.setObriga(false);
         }
@@ -763,7 +761,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
     private void ocultaFieldTerceiro(BaseTelaCadastro telaCadastro, int idObjeto) {
         Field field = telaCadastro.getFieldsFicha().getField(idObjeto);
         if (field != null) {
-            field.setTipoDado(145000);
+            field.setTipoDado(Field.TIPO_OCULTO);
             field.setConsiste(false);
             field.setObriga(false);
         }
@@ -805,8 +803,8 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             fieldSerieNotaFiscal = telaCadastro.getFieldsFicha().getField(9117);
         }
         if (fieldNotaFiscal != null && fieldSerieNotaFiscal != null) {
-            fieldNotaFiscal.setTipoDado(145000);
-            fieldSerieNotaFiscal.setTipoDado(145000);
+            fieldNotaFiscal.setTipoDado(Field.TIPO_OCULTO);
+            fieldSerieNotaFiscal.setTipoDado(Field.TIPO_OCULTO);
         }
     }
 
@@ -821,9 +819,9 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             Field fieldQtd = telaCadastro.getFieldsFicha().getField(541);
             Field fieldValor = telaCadastro.getFieldsFicha().getField(idObjeto);
             Field fieldBomba2 = telaCadastro.getFieldsFicha().getField(535);
-            if (fieldQtd == null || fieldQtd.getTipoDado() == 145000 || fieldBomba2 == null) {
+            if (fieldQtd == null || fieldQtd.getTipoDado() == Field.TIPO_OCULTO || fieldBomba2 == null) {
                 if (fieldValor != null) {
-                    fieldValor.setTipoDado(145000);
+                    fieldValor.setTipoDado(Field.TIPO_OCULTO);
                     fieldValor.setConsiste(false);
                     fieldValor.setObriga(false);
                 }
@@ -860,7 +858,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             }
         } else {
             if (fieldNF != null) {
-                fieldNF.setTipoDado(145000);
+                fieldNF.setTipoDado(Field.TIPO_OCULTO);
                 fieldNF.setConsiste(false);
                 fieldNF.setObriga(false);
             }
@@ -1291,8 +1289,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             TabConfigCampo tabConfigCampo = new TabConfigCampo(new DBSqlDDL_MB());
             List<Field> configCamposField = tabConfigCampo.getCampos(new int[]{idFicha});
             if (configCamposField != null && !configCamposField.isEmpty()) {
-                boolean isListaContemField = configCamposField.contains(fieldReferencia);
-                return isListaContemField;
+                return configCamposField.contains(fieldReferencia);
             }
         }
         return false;
@@ -1558,7 +1555,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             BaseTelaCadastro telaCadastro = (BaseTelaCadastro) activity;
             int index = telaCadastro.getFieldsTela().indexOf(field);
             if (index >= 0) {
-                ((View) telaCadastro.getObjetosTela().get(index)).requestFocus();
+                telaCadastro.getObjetosTela().get(index).requestFocus();
                 telaCadastro.setConfigurouFocus(true);
                 ((EditText) telaCadastro.getObjetosTela().get(index)).setText(valorLido);
             }
@@ -1576,7 +1573,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             BaseTelaCadastro telaCadastro = (BaseTelaCadastro) activity;
             int index = telaCadastro.getFieldsTela().indexOf(field);
             if (index >= 0) {
-                ((View) telaCadastro.getObjetosTela().get(index)).requestFocus();
+                telaCadastro.getObjetosTela().get(index).requestFocus();
                 telaCadastro.setConfigurouFocus(true);
                 ((EditText) telaCadastro.getObjetosTela().get(index)).setText(valor);
             }
@@ -1584,7 +1581,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             BaseFieldsAux fieldsAux = (BaseFieldsAux) activity;
             int index = fieldsAux.getFieldsTela().indexOf(field);
             if (index >= 0) {
-                ((EditText) fieldsAux.getEditTextField().get(index)).setText(valor);
+                fieldsAux.getEditTextField().get(index).setText(valor);
             }
         }
     }
@@ -1677,7 +1674,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                     BaseTelaCadastro telaCadastro = (BaseTelaCadastro) activity;
                     int index = telaCadastro.getFieldsTela().indexOf(field);
                     if (index >= 0) {
-                        ((View) telaCadastro.getObjetosTela().get(index)).requestFocus();
+                        telaCadastro.getObjetosTela().get(index).requestFocus();
                         telaCadastro.setConfigurouFocus(true);
                         ((EditText) telaCadastro.getObjetosTela().get(index)).setText(motorista.getCodiMoto());
                     }
@@ -1685,7 +1682,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                     BaseFieldsAux fieldsAux = (BaseFieldsAux) activity;
                     int index = fieldsAux.getFieldsTela().indexOf(field);
                     if (index >= 0) {
-                        ((EditText) fieldsAux.getEditTextField().get(index)).setText(motorista.getCodiMoto());
+                        fieldsAux.getEditTextField().get(index).setText(motorista.getCodiMoto());
                     }
                 }
             } else {
@@ -1704,7 +1701,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                     BaseTelaCadastro telaCadastro = (BaseTelaCadastro) activity;
                     int index = telaCadastro.getFieldsTela().indexOf(field);
                     if (index >= 0) {
-                        ((View) telaCadastro.getObjetosTela().get(index)).requestFocus();
+                        telaCadastro.getObjetosTela().get(index).requestFocus();
                         telaCadastro.setConfigurouFocus(true);
                         ((EditText) telaCadastro.getObjetosTela().get(index)).setText(executor.getCodiExec());
                     }
@@ -1712,7 +1709,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                     BaseFieldsAux fieldsAux = (BaseFieldsAux) activity;
                     int index = fieldsAux.getFieldsTela().indexOf(field);
                     if (index >= 0) {
-                        ((EditText) fieldsAux.getEditTextField().get(index)).setText(executor.getCodiExec());
+                        fieldsAux.getEditTextField().get(index).setText(executor.getCodiExec());
                     }
                 }
             } else {
@@ -1900,8 +1897,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
 
     private boolean acaoAntesGravarItemAbastecimento(BaseTelaCadastro telaCadastro) {
         if (ParametrosMB.getInstance().getBooleanConfig("VALIDA_PA_LEITURA_BOMBA_ABERTA")) {
-            Integer[] ids = null;
-            ids = new Integer[]{500, 515, 516};
+            Integer[] ids = new Integer[]{500, 515, 516};
             String[] valores = telaCadastro.fieldsFicha.recuperaValorFields(Global.configuraArrayList(ids));
             String codiEmprInicial = valores[0];
             String codiCombInicial = valores[1];
@@ -2023,9 +2019,9 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
     }
 
     private void startNFCActivity(Activity activity, Field field) {
-        Intent inty = new Intent(activity, ActNfcReader.class);
-        inty.putExtra("FIELD", field);
-        activity.startActivityForResult(inty, 3500);
+        Intent intent = new Intent(activity, ActNfcReader.class);
+        intent.putExtra("FIELD", field);
+        activity.startActivityForResult(intent, 3500);
     }
 
     private void startBarcodeActivity(Activity activity, Field field) {
@@ -2149,41 +2145,34 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
      * when the id is absent.
      */
     private Field recuperaField(FieldsFicha fieldsFicha, int idObjeto) {
-        Field field = null;
-        ArrayList<Field> arrField = null;
         for (int idTela = 1; idTela < 6; idTela++) {
-            arrField = fieldsFicha.getFieldsTela(idTela);
+            ArrayList<Field> arrField = fieldsFicha.getFieldsTela(idTela);
             for (Field campo : arrField) {
                 if (campo.getIdObjeto() == idObjeto) {
                     return campo;
                 }
             }
         }
-        return field;
+        return null;
     }
 
     private Field recuperaFieldItem(FieldsFicha fieldsFicha, int idTela, int idObjeto) {
-        Field field = null;
-        ArrayList<Field> arrField = null;
-
-        arrField = fieldsFicha.getFieldsTela(idTela);
+        ArrayList<Field> arrField = fieldsFicha.getFieldsTela(idTela);
         for (Field campo : arrField) {
             if (campo.getIdObjeto() == idObjeto) {
                 return campo;
             }
         }
 
-        return field;
+        return null;
     }
 
     private boolean localizaFieldItem(FieldsFicha fieldsFicha, int idTela, int idObjeto) {
-        Field field = recuperaFieldItem(fieldsFicha, idTela, idObjeto);
-        return field != null;
+        return recuperaFieldItem(fieldsFicha, idTela, idObjeto) != null;
     }
 
     private boolean localizaField(FieldsFicha fieldsFicha, int idObjeto) {
-        Field field = recuperaField(fieldsFicha, idObjeto);
-        return field != null;
+        return recuperaField(fieldsFicha, idObjeto) != null;
     }
 
     private void configuraValorPadrao(BaseTelaCadastro telaCadastro, ArrayList<Field> campos, String codiEmpr, String codiPoab, String codiExec, String codiMoto) {
@@ -2199,8 +2188,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
         // valores enviados pela solicitacao de abastecimento
         if (telaCadastro != null && telaCadastro.getIDFicha() == 7) {
             if (ParametrosMB.getInstance().getBooleanConfig("HABILITAR_SOLICITACAO_ABASTECIMENTO")) {
-                TelaCadastro telaCadastroTemp2 = (TelaCadastro) telaCadastro;
-                HashMap<String, String> hashMapValorPadraoEnvia = telaCadastroTemp2.getFieldsValorPadrao();
+                HashMap<String, String> hashMapValorPadraoEnvia = ((TelaCadastro) telaCadastro).getFieldsValorPadrao();
                 if (hashMapValorPadraoEnvia != null) {
                     // Values come from the fuel request only when key "1" holds record type 10.
                     // That key must be present whenever the map exists, because it is compared
@@ -2232,7 +2220,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                 // field that receives such a request value.
                 if (idObjeto == 501 && codiEmprCab != null && !codiEmprCab.trim().isEmpty()) {
                     campo.setValorCampo(codiEmprCab);
-                    campo.setTipoDado(131072);
+                    campo.setTipoDado(Field.TIPO_SOMENTE_LEITURA);
                 }
             } else if (idObjeto == 9100 || idObjeto == 500 || idObjeto == 403 || idObjeto == 5500) {
                 if (codiPoab != null) {
@@ -2240,7 +2228,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                 }
                 if (idObjeto == 500 && codiPoabCab != null && !codiPoabCab.trim().isEmpty()) {
                     campo.setValorCampo(codiPoabCab);
-                    campo.setTipoDado(131072);
+                    campo.setTipoDado(Field.TIPO_SOMENTE_LEITURA);
                 }
             } else if (idObjeto == 9114 || idObjeto == 512 || idObjeto == 400) {
                 if (codiExec != null) {
@@ -2286,17 +2274,17 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             } else if (idObjeto == 502) {
                 if (numeEquiCab != null) {
                     campo.setValorCampo(numeEquiCab);
-                    campo.setTipoDado(131072);
+                    campo.setTipoDado(Field.TIPO_SOMENTE_LEITURA);
                 }
             } else if (idObjeto == 509) {
                 if (valorCab509 != null) {
                     campo.setValorCampo(valorCab509);
-                    campo.setTipoDado(131072);
+                    campo.setTipoDado(Field.TIPO_SOMENTE_LEITURA);
                 }
             } else if (idObjeto == 510) {
                 if (valorCab510 != null) {
                     campo.setValorCampo(valorCab510);
-                    campo.setTipoDado(131072);
+                    campo.setTipoDado(Field.TIPO_SOMENTE_LEITURA);
                 }
             }
         }
@@ -2331,10 +2319,10 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
 
         if (ParametrosMB.getInstance().getBooleanConfig("UTILIZA_COMBUSTIVEL_PADRAO")
                 || ParametrosMB.getInstance().getBooleanConfig("HABILITA_LOGIN_COMBUSTIVEL")) {
-            TabEquipCombu abtEquipCombu = new TabEquipCombu();
+            TabEquipCombu tabEquipCombu = new TabEquipCombu();
 
             if (ParametrosMB.getInstance().getBooleanConfig("UTILIZA_COMBUSTIVEL_PADRAO")) {
-                value = abtEquipCombu.getCombustivelPadrao(codiEmpr, numeEqui);
+                value = tabEquipCombu.getCombustivelPadrao(codiEmpr, numeEqui);
             }
 
             if ((value == null || value.trim().isEmpty()) && ParametrosMB.getInstance().getBooleanConfig("HABILITA_LOGIN_COMBUSTIVEL")) {
@@ -2388,7 +2376,6 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
     }
 
     private String buscaParametro(int idObjeto) {
-        String tmp = "";
         // Header and item screens are both searched, so the item pump can use the header point.
         // The first field found wins, and "" is returned when the id is absent.
         int[] telas = new int[]{1, 2, 3, 4, 5, 100, 200, 300};
@@ -2403,7 +2390,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                 }
             }
         }
-        return tmp;
+        return "";
 
     }
 
@@ -2414,7 +2401,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
         if (indexJustificativa <= 0) {
             return;
         }
-        Field fieldJustificativa = (Field) fichas.getFieldsTela(telaCadastro.getIDTelaAtual()).get(indexJustificativa);
+        Field fieldJustificativa = fichas.getFieldsTela(telaCadastro.getIDTelaAtual()).get(indexJustificativa);
         Field fieldEmpresa = recuperaField(fichas, 501);
         String codiEmpr = fieldEmpresa != null ? fieldEmpresa.getValorCampo() : null;
         String numeEqui = recuperaField(fichas, 502).getValorCampo();
@@ -2444,7 +2431,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
         } catch (Exception e) {
             foraDoPadrao = false;
         }
-        View viewJustificativa = (View) telaCadastro.getObjetosTela().get(indexJustificativa);
+        View viewJustificativa = telaCadastro.getObjetosTela().get(indexJustificativa);
         if (exibirTextoJustOleo && foraDoPadrao) {
             getTableRow(viewJustificativa).setVisibility(View.VISIBLE);
             fieldJustificativa.setTipoDado(2);
@@ -2452,7 +2439,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
             fieldJustificativa.setObriga(true);
         } else {
             getTableRow(viewJustificativa).setVisibility(View.GONE);
-            fieldJustificativa.setTipoDado(145000);
+            fieldJustificativa.setTipoDado(Field.TIPO_OCULTO);
             fieldJustificativa.setConsiste(false);
             fieldJustificativa.setObriga(false);
             fieldJustificativa.setValorCampo("");
@@ -2493,7 +2480,7 @@ public class PersonalizacaoTelaCamposMB implements PersonalizacaoTelaCampos {
                 }
             } else {
                 getTableRow(objetosTela.get(count)).setVisibility(View.GONE);
-                field.setTipoDado(145000);
+                field.setTipoDado(Field.TIPO_OCULTO);
                 field.setConsiste(false);
                 field.setObriga(false);
             }

@@ -3,7 +3,6 @@ package br.com.selsaren.MB.gui;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TableRow;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -34,7 +33,7 @@ public class TelaAlteracaoSenha extends BaseActivity {
         binding = TelaAlteracaoSenhaBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        etMotorista = configuraLinha((TableRow) binding.telaAlteracaoSenhaRowMotorista.getRoot(), getString(R.string.MB_MOT),
+        etMotorista = configuraLinha(binding.telaAlteracaoSenhaRowMotorista.getRoot(), getString(R.string.MB_MOT),
                 Global.getTabelaPesquisa(Global.TA_MOTORISTA), null, null);
 
         binding.telaAlteracaoSenhaBtData.setOnClickListener(v -> escolheData());

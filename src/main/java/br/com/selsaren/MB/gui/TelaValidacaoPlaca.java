@@ -114,7 +114,6 @@ public class TelaValidacaoPlaca extends BaseActivity {
          * Cria um campo auxiliar a partir do campo da ficha e configura a linha da tela com ele
          */
         private EditText configField(PersonalizacaoTelaCamposMB t, FieldsFicha campos, int idObjeto, int idCampo, int idLabel, TableRow row) {
-            EditText retorno;
             Field f = null;
             Tabela tab = null;
             // A non-positive id or a field missing from the form leaves f null. configuraLinha
@@ -126,8 +125,7 @@ public class TelaValidacaoPlaca extends BaseActivity {
                 f = Field.criaFieldAuxiliar(idCampo, f.getPesquisa(), f.getPesquisaTelaFiltro(), f.getPesquisaOpcaoTodos(), getString(idLabel), f.getTipoDado(), f.getTamanho());
                 tab = Global.getTabelaPesquisa(f.getIdObjeto());
             }
-            retorno = configuraLinha(f, row, tab, t);
-            return retorno;
+            return configuraLinha(f, row, tab, t);
         }
     }
 
@@ -159,7 +157,7 @@ public class TelaValidacaoPlaca extends BaseActivity {
 
 
     private void apresentaInfoErro(String msg) {
-        DialogAlerta modal = new DialogAlerta(this, getString(R.string.G_E000),
+        new DialogAlerta(this, getString(R.string.G_E000),
                 getString(R.string.G_ERRO_RECUPERAR_DADOS) + msg,
                 view -> finish() );
     }
@@ -169,15 +167,15 @@ public class TelaValidacaoPlaca extends BaseActivity {
      */
     private boolean validacaoInicial(){
         // Missing intent, missing extras and empty extras are all treated as missing parameters.
-        boolean b = getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras().isEmpty();
+        boolean semParametros = getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras().isEmpty();
         boolean bIdTelaInvalida = false;
 
-        if (!b){
+        if (!semParametros){
             this.idTela = getIntent().getExtras().getInt(EXTRA_ID_TELA, -1);
             // A missing EXTRA_ID_TELA reads as -1, so it fails here like any unsupported screen.
             bIdTelaInvalida = this.idTela != 7 && this.idTela != 147;
         }
-        if (b || bIdTelaInvalida) {
+        if (semParametros || bIdTelaInvalida) {
             // The alert closes the activity when dismissed, so onCreate stops right after this.
             apresentaInfoErro(getString(R.string.G_ERRO_PARAMETROS));
             return false;

@@ -93,11 +93,11 @@ public class PersonalizacaoMapaMB implements PersonalizacaoMapa {
 		return null;
 	}
 
-	public void setTableRowFiltro1(TableRow tl3) {
+	public void setTableRowFiltro1(TableRow tableRow) {
 		
 	}
 	
-	public void setEditTextFiltro1(EditText ed3) {
+	public void setEditTextFiltro1(EditText editText) {
 		
 	}
 
@@ -210,8 +210,7 @@ public class PersonalizacaoMapaMB implements PersonalizacaoMapa {
 
 		if (ParametrosMB.getInstance().getBooleanConfig("HABILITAR_SOLICITACAO_ABASTECIMENTO"))
         {
-            DBSolicitacaoAbastecimento dbSolicitacaoAbastecimento = new DBSolicitacaoAbastecimento((byte) 1);
-			consulta[indice] = dbSolicitacaoAbastecimento;
+			consulta[indice] = new DBSolicitacaoAbastecimento(DBSolicitacaoAbastecimento.ORIGEM_BAIXA);
             indice++;
         }
 

@@ -50,11 +50,11 @@ public class PersonalizacaoMapaMBForSA implements PersonalizacaoMapa {
 		return null;
 	}
 
-	public void setTableRowFiltro1(TableRow tl3) {
+	public void setTableRowFiltro1(TableRow tableRow) {
 		
 	}
 	
-	public void setEditTextFiltro1(EditText ed3) {
+	public void setEditTextFiltro1(EditText editText) {
 		
 	}
 
@@ -127,8 +127,8 @@ public class PersonalizacaoMapaMBForSA implements PersonalizacaoMapa {
 
 		DBConsulta consulta[] = new DBConsulta[recuperaQtdFicha()];
 
-        // Built with (byte)0, where PersonalizacaoMapaMB passes (byte)1.
-        consulta[0] = new DBSolicitacaoAbastecimento((byte)0);
+        // Built with ORIGEM_IMPORTADA, where PersonalizacaoMapaMB passes ORIGEM_BAIXA.
+        consulta[0] = new DBSolicitacaoAbastecimento(DBSolicitacaoAbastecimento.ORIGEM_IMPORTADA);
 
 		// Index 0 returns the one query. Because there is no "all" label, any index above 1 runs
 		// past this one-element array.
@@ -148,9 +148,7 @@ public class PersonalizacaoMapaMBForSA implements PersonalizacaoMapa {
 	 */
 	private int recuperaQtdFicha()
 	{
-		int count = 1;
-
-		return count;
+		return 1;
 	}
 
 

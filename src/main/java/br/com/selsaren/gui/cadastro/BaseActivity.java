@@ -34,11 +34,6 @@ import br.com.selsaren.util.Global;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /** Campo de tipo oculto: a linha não é exibida. */
-    protected static final int TIPO_DADO_OCULTO = 145000;
-    /** Campo exibido mas não editável. */
-    protected static final int TIPO_DADO_SOMENTE_LEITURA = 131072;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,9 +100,9 @@ public class BaseActivity extends AppCompatActivity {
         if (f.getValorCampo() != null) {
             et.setText(f.getValorCampo());
         }
-        if (f.getTipoDado() == TIPO_DADO_OCULTO) {
+        if (f.getTipoDado() == Field.TIPO_OCULTO) {
             row.setVisibility(View.GONE);
-        } else if (f.getTipoDado() == TIPO_DADO_SOMENTE_LEITURA) {
+        } else if (f.getTipoDado() == Field.TIPO_SOMENTE_LEITURA) {
             et.setEnabled(false);
         }
         return et;
@@ -136,23 +131,21 @@ public class BaseActivity extends AppCompatActivity {
         if (label != null && titulo != null) {
             label.setText(titulo);
         }
-        final EditText campo = et;
-        final TextView desc = tvDescricao;
         if (bt != null) {
             bt.setVisibility(tab == null ? View.GONE : View.VISIBLE);
-            bt.setOnClickListener(v -> exibePesquisa(titulo, tab, pesquisa, campo));
+            bt.setOnClickListener(v -> exibePesquisa(titulo, tab, pesquisa, et));
         }
-        if (tab != null && desc != null) {
-            campo.addTextChangedListener(new TextWatcher() {
+        if (tab != null && tvDescricao != null) {
+            et.addTextChangedListener(new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
                 @Override public void afterTextChanged(Editable s) {
-                    desc.setText(getDescricaoLinha(tab, descricao, s.toString()));
-                    desc.setVisibility(desc.getText().length() > 0 ? View.VISIBLE : View.GONE);
+                    tvDescricao.setText(getDescricaoLinha(tab, descricao, s.toString()));
+                    tvDescricao.setVisibility(tvDescricao.getText().length() > 0 ? View.VISIBLE : View.GONE);
                 }
             });
         }
-        return campo;
+        return et;
     }
 
     /** Percorre a linha: primeiro texto = rótulo, campo, primeiro botão, segundo texto = descrição. */

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TableLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -59,7 +58,7 @@ public class TelaCadastroFragmentLista extends Fragment implements ListaItemAdap
         llItem = view.findViewById(R.id.tela_cadastro_lista_ll_item);
         llLista = view.findViewById(R.id.tela_cadastro_lista_ll_lista);
         tvVazio = view.findViewById(R.id.tela_cadastro_lista_tv_vazio);
-        tela.construirTelaItem(idTelaAtual, (TableLayout) view.findViewById(R.id.tela_cadastro_lista_tl_item));
+        tela.construirTelaItem(idTelaAtual, view.findViewById(R.id.tela_cadastro_lista_tl_item));
 
         ListView lista = view.findViewById(R.id.tela_cadastro_lista_lv);
         // The module's adapter is chosen by the item ficha (8, 9, 10, 133) of this tab.

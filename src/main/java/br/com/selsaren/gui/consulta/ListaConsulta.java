@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,12 +50,11 @@ public class ListaConsulta extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lista_consulta);
 
-		Parcelable consultaDB = getIntent().getParcelableExtra("CONSULTA_DB");
+		dbConsulta = (DBConsulta) getIntent().getParcelableExtra("CONSULTA_DB");
 		filtros = (FiltrosSelecionados) getIntent().getSerializableExtra("FILTROS");
 		if (filtros == null) {
 			filtros = new FiltrosSelecionados();
 		}
-		dbConsulta = (DBConsulta) consultaDB;
 
 		String titulo = dbConsulta.getTituloConsulta(this);
 		setTitle(titulo);

@@ -71,8 +71,8 @@ public class TelaValidaAssinatura extends AppCompatActivity {
 		values.put("COLETOR", numeroColetor);
 		values.put("DATA", new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(agora));
 		values.put("HORA", new SimpleDateFormat("HH:mm:ss", Locale.US).format(agora));
-		values.put(DBTab.FLD_ENVIO, 0);
-		values.put(DBTab.FLD_VALIDA, 0);
+		values.put(DBTab.FLD_ENVIO, DBTab.ENVIO_NAO_ENVIADO);
+		values.put(DBTab.FLD_VALIDA, DBTab.VALIDA_NAO_VALIDADO);
 		if (dbAssinatura.inserir(values) == -1) {
 			throw new Exception(activity.getString(R.string.ASSINATURA_NAO_REALIZADA));
 		}

@@ -73,30 +73,30 @@ public class ConsultaTecnicaAdapter
     public ConsultaTecnicaViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup,
                                                         int i) {
         // The layout depends only on tipoLista, not on the view type argument.
-        View viewHolder = null;
+        View view = null;
         LayoutInflater inflater = LayoutInflater.from(ctx);
         if (tipoLista == TIPO_LISTA_COMP) {
-            viewHolder = inflater.inflate(R.layout.item_consulta_tecnica_comp,
+            view = inflater.inflate(R.layout.item_consulta_tecnica_comp,
                     viewGroup,
                     false);
         } else if (tipoLista == TIPO_LISTA_FILT) {
-            viewHolder = inflater.inflate(R.layout.item_consulta_tecnica_filt,
+            view = inflater.inflate(R.layout.item_consulta_tecnica_filt,
                     viewGroup,
                     false);
         } else if (tipoLista == TIPO_LISTA_COMB) {
-            viewHolder = inflater.inflate(R.layout.item_consulta_tecnica_comb,
+            view = inflater.inflate(R.layout.item_consulta_tecnica_comb,
                     viewGroup,
                     false);
         } else if (tipoLista == TIPO_LISTA_PREV) {
-            viewHolder = inflater.inflate(R.layout.item_consulta_tecnica_prev,
+            view = inflater.inflate(R.layout.item_consulta_tecnica_prev,
                     viewGroup,
                     false);
         } else if (tipoLista == TIPO_LISTA_OFIC) {
-            viewHolder = inflater.inflate(R.layout.item_consulta_tecnica_oficina,
+            view = inflater.inflate(R.layout.item_consulta_tecnica_oficina,
                     viewGroup,
                     false);
         } else if (tipoLista == TIPO_LISTA_TRAN) {
-            viewHolder = inflater.inflate(R.layout.item_consulta_tecnica_transf,
+            view = inflater.inflate(R.layout.item_consulta_tecnica_transf,
                     viewGroup,
                     false);
         } else {
@@ -105,7 +105,7 @@ public class ConsultaTecnicaAdapter
             return null;
         }
         return new ConsultaTecnicaViewHolder(ctx,
-                viewHolder);
+                view);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class ConsultaTecnicaAdapter
                 CTPreventiva prev = frota.getListCTPreventiva().get(i);
                 consultaTecnicaViewHolder.bindPrev(prev);
             } else if (tipoLista == TIPO_LISTA_OFIC) {
-                CTOficina com = frota.getListCTOficina().get(i);
-                consultaTecnicaViewHolder.bindOfic(com);
+                CTOficina ofic = frota.getListCTOficina().get(i);
+                consultaTecnicaViewHolder.bindOfic(ofic);
             } else if (tipoLista == TIPO_LISTA_TRAN) {
                 CTTransferencia transf = frota.getListCTTransferencia().get(i);
                 consultaTecnicaViewHolder.bindTran(transf);

@@ -84,12 +84,11 @@ public class FragTabFilt extends Fragment implements ListaConsultaTecnica.Fragme
     @Override
     public void updateFragmentList() {
         // Only the first fleet's entries are shown; an empty fleet list makes get(0) throw.
-        ConsultaTecnicaMB itens = ((ListaConsultaTecnica) getActivity()).getItensConsultaTecnica();
-        listaCompleta = itens;
+        listaCompleta = ((ListaConsultaTecnica) getActivity()).getItensConsultaTecnica();
 
         // A null result shows the empty-list label; the null check has to come first so the size
         // call is skipped.
-        if (itens == null || listaCompleta.getListFrota().get(0).getListCTFiltro().size() == 0) {
+        if (listaCompleta == null || listaCompleta.getListFrota().get(0).getListCTFiltro().size() == 0) {
             listaVazia.setVisibility(View.VISIBLE);
             recyclerview.setVisibility(View.GONE);
         } else {
