@@ -37,6 +37,7 @@ import br.com.selsaren.MB.table.TabTerceiro;
 import br.com.selsaren.MB.table.TabTurno;
 import br.com.selsaren.MB.table.TabUsuario;
 import br.com.selsaren.database.DBConfiguracao;
+import br.com.selsaren.gui.login.Login;
 import br.com.selsaren.table.Tabela;
 import br.com.selsaren.util.DataHora;
 
@@ -665,10 +666,10 @@ public class Global{
       case AB_BOMBA_2:
       case AB_BOMBA:
       case MBAB_BOMBA:
-      // 1000007 and the other literal codes of 1000000 and above are search codes defined outside
-      // this class. They share the switch with the field codes, so new constants must not collide
-      // with them.
-      case 1000007: {
+      // Login.PESQUISA_BOMBA (1000007) and the other Login.PESQUISA_* codes of 1000000 and above are
+      // search codes defined in Login. They share the switch with the field codes, so new constants
+      // must not collide with them.
+      case Login.PESQUISA_BOMBA: {
         Tab = new TabPontoBomba();
         break;
       }      
@@ -735,7 +736,7 @@ public class Global{
       case CM_PONTO:
       // 1000002 is an external search code that lists points, the same as the MBAB and CM point
       // fields.
-      case 1000002: {
+      case Login.PESQUISA_PONTO: {
         Tab = new TabPonto();
         break;
       }      
@@ -749,7 +750,7 @@ public class Global{
       case MBAB_EMPRESA_IMPL2:
       case MBAB_EMPRESA_IMPL:
       // 1000001 is an external search code that lists companies.
-      case 1000001: {
+      case Login.PESQUISA_EMPRESA: {
           Tab = new TabEmpresa();
           break;
       }      
@@ -798,7 +799,7 @@ public class Global{
       }
       // 1000006 reuses the point-fuel table but flags it for the login search before returning it.
       // The flag must be set on this instance, because every call builds a new one.
-      case 1000006: {    	  
+      case Login.PESQUISA_COMBUSTIVEL: {    	  
     	  TabPontoCombu lTabPontoCombu = new TabPontoCombu();
     	  lTabPontoCombu.setPesquisaLogin(true);
     	  
@@ -916,14 +917,14 @@ public class Global{
       	break;
       }
       // 1000003 is an external search code that lists shifts.
-      case 1000003:{
+      case Login.PESQUISA_TURNO:{
     	  Tab = new TabTurno();
     	  break;
       }  
       
       // 1000000 is an external search code that lists users. It differs from USUARIO above, which
       // gives null.
-      case 1000000:{
+      case Login.PESQUISA_USUARIO:{
     	  Tab = new TabUsuario();
     	  break;
       }      
@@ -938,12 +939,7 @@ public class Global{
    * other result, including equal or reversed moments, returns false.
    */
   public static final boolean consisteDataHoraGravacaoFicha(String dataInicial, String horaInicial, String dataFinal, String horaFinal){
-	  int iRetorno =  DataHora.comparaDataHora(dataInicial, horaInicial, dataFinal, horaFinal);
-	  
-	  if(iRetorno == 1)
-		  return true;
-	  else
-		  return false;
+	  return DataHora.comparaDataHora(dataInicial, horaInicial, dataFinal, horaFinal) == 1;
   }
   public final static String getLabelColetor(Context lContext){
       DBConfiguracao lDBConfiguracao = new DBConfiguracao(new DBSqlDDL_MB());

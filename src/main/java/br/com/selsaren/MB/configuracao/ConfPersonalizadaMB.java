@@ -134,7 +134,7 @@ public class ConfPersonalizadaMB implements ConfigPersonalizada {
             }
             case R.id.action_nfc_gravacao: {
                 Intent intent = new Intent(context, Autenticacao.class);
-                intent.putExtra("TIPO_AUTENTICACAO", 2);
+                intent.putExtra(Autenticacao.EXTRA_TIPO_AUTENTICACAO, Autenticacao.TIPO_GRAVACAO_NFC);
                 ((MenuPrincipalMB) context).startActivityForResult(intent, 301);
                 break;
             }

@@ -58,8 +58,8 @@ public class ContentPALeituraBomba {
         String[] projection = {FLD_NUMEDOCU + ", " + FLD_CODIPOAB + ", " +
                 FLD_CODIBOMB + ", " + FLD_CODIMATE + ", " +
                 FLD_CODITURN + ", " + FLD_LEIT_INIC + ", " + FLD_VIRADA};
-        Uri friends = Uri.parse(CONTENT_FICHA_LEITURA_ABERTA);
-        return context.getContentResolver().query(friends, projection, where, value, FLD_NUMEDOCU);
+        Uri uriFichaLeituraAberta = Uri.parse(CONTENT_FICHA_LEITURA_ABERTA);
+        return context.getContentResolver().query(uriFichaLeituraAberta, projection, where, value, FLD_NUMEDOCU);
     }
 
     public boolean isFichaLeituraAberta(android.content.Context context,

@@ -400,8 +400,7 @@ public class LoginConfiguracaoMB implements LoginConfiguracao {
 
     /** @see br.com.selsaren.login.LoginConfiguracao#getEmpresaFromUsuario(String) */
     public String getEmpresaFromUsuario(String codigoUsuario){
-        String codEmpresa = "";
-        return codEmpresa;
+        return "";
     }
 
     /** @see br.com.selsaren.login.LoginConfiguracao#getParametrosPesquisaLinhaForPonto(String) */

@@ -94,8 +94,7 @@ public class ConfigConsultaTecnica {
 			// Every semicolon becomes a comma before parsing, including any inside string values,
 			// so input separated by semicolons is parsed as ordinary JSON.
 			String jsonModificado = json.replaceAll(";", ",");
-			ConfigConsultaTecnica config = new GsonBuilder().create().fromJson(jsonModificado, ConfigConsultaTecnica.class);
-			return config;
+			return new GsonBuilder().create().fromJson(jsonModificado, ConfigConsultaTecnica.class);
 		} else {
 			return new ConfigConsultaTecnica();
 		}

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import br.com.selsaren.MB.R;
+import br.com.selsaren.MB.database.DBSolicitacaoAbastecimento;
 import br.com.selsaren.MB.table.TabEquipamento;
 import br.com.selsaren.MB.table.TabLocalTrab;
 import br.com.selsaren.MB.table.TabOperacao;
@@ -194,10 +195,9 @@ public class DadosSolicAbast implements Parcelable
 					String codiMasl = json.getString("codiMasl");
 					String nivelTanq = json.getString("nivelTanq");
 					
-					DadosItemSolicAbast dadosItemSolicAbast = new DadosItemSolicAbast();
 					// Each item is built with the parent's numeDocu, which ties the item to its
 					// request.
-					dadosItemSolicAbast = dadosItemSolicAbast.getDadosItemSolicAbastImportada(numeDocu, codiMasl, nivelTanq);
+					DadosItemSolicAbast dadosItemSolicAbast = new DadosItemSolicAbast().getDadosItemSolicAbastImportada(numeDocu, codiMasl, nivelTanq);
 					solicAbast.addItemSolicAbast(dadosItemSolicAbast);
 				}
 			}
@@ -309,8 +309,8 @@ public class DadosSolicAbast implements Parcelable
 		solicAbast.tag = null;
 		// Imported requests always get indicador 1 and origem 0, and tag stays null. This
 		// separates them from objects made with the no-argument constructor, whose indicador is 2.
-		solicAbast.indicador = 1;
-		solicAbast.origem = 0;
+		solicAbast.indicador = DBSolicitacaoAbastecimento.ABERTA;
+		solicAbast.origem = DBSolicitacaoAbastecimento.ORIGEM_IMPORTADA;
 
 		return solicAbast;
 	}

@@ -375,24 +375,23 @@ public class ConfiguracaoOnlineMB extends ConfiguracaoOnlineUtil implements Conf
 			return "7,8,10,9";
 		case 31:
 		case 33:
-			return String.valueOf(6);
+			return "6";
 
 		case 57:
 		case 58:
-			return String.valueOf(132)
-					.concat(",").concat(String.valueOf(133));
+			return "132,133";
 
 		case 39:
 		case 40:
-			return String.valueOf(98);
+			return "98";
 
 		case 62:
 		case 63:
-			return String.valueOf(137);
+			return "137";
 
 		case 66:
 		case 67:
-			return String.valueOf(147);
+			return "147";
 
 		default:
 			// Ids that are not configuration screens have no screen filter and return null.
@@ -401,8 +400,8 @@ public class ConfiguracaoOnlineMB extends ConfiguracaoOnlineUtil implements Conf
 	}
 
 	@Override
-	public Tabela recuperaTabela(final int identificandorSincronismo) {
-		switch (identificandorSincronismo) {
+	public Tabela recuperaTabela(final int identificadorSincronismo) {
+		switch (identificadorSincronismo) {
 		// 1000 and 1001 use the same table class; only 1001 is marked to update DBConfiguracao,
 		// which is why 1001 comes first in every non-IMEI sync.
 		case 1000:

@@ -34,26 +34,24 @@ public class MBPrefs {
     Integer nSorteioFoto = (opcaoSorteioFoto != -1) ? opcaoSorteioFoto : 0;
 
     final int obrigarFoto = ParametrosMB.getInstance().getIntegerConfig("OBRIGAR_FOTO_SOLICITACAO_ABASTECIMENTO");
-    final Integer obfg = obrigarFoto;
 
-    if (nSorteioFoto == Integer.parseInt("0")) {
+    if (nSorteioFoto == 0) {
       return "0";
-    } else if (nSorteioFoto == Integer.parseInt("1")) {
-      if (obfg == 1) {
+    } else if (nSorteioFoto == 1) {
+      if (obrigarFoto == 1) {
         return "1";
       } else {
         return "2";
       }
     }
 
-    int proximaFotoEh = mPreferences.getInt(CONTADOR_PROX_FOTO_SA, 0);
-    Integer faixa = Integer.valueOf(proximaFotoEh);
+    int faixa = mPreferences.getInt(CONTADOR_PROX_FOTO_SA, 0);
     if (faixa == 0) {
       int mNumero = new Random().nextInt(nSorteioFoto) + 1; // Retorna um numero aleatorio dentro da opção de sorteio.
 
       atualizarStatusProxFoto(ingresso, mNumero);
       Log.d("SelsarenLog", faixa + " - Pedir Foto! Gerando um novo numero = " + mNumero);
-      if (obfg == 1) {
+      if (obrigarFoto == 1) {
         return "1";
       } else {
         return "2";
@@ -69,16 +67,14 @@ public class MBPrefs {
   private String solicitarFotoForFichaManutencao(int ingresso) {
     final int opcaoSorteioFoto = ParametrosMB.getInstance().getIntegerConfig("OPCAO_SORTEI_FOTO_BOMBA");
     Integer nSorteioFoto = (opcaoSorteioFoto != -1) ? opcaoSorteioFoto : 0;
-    Integer faixa;
 
-    if (nSorteioFoto == Integer.parseInt("0")) {
+    if (nSorteioFoto == 0) {
       return "0";
-    } else if (nSorteioFoto == Integer.parseInt("1")) {
+    } else if (nSorteioFoto == 1) {
       return "1";
     }
 
-    int proximaFotoEh = mPreferences.getInt(CONTADOR_PROX_FOTO, 0);
-    faixa = Integer.valueOf(proximaFotoEh);
+    int faixa = mPreferences.getInt(CONTADOR_PROX_FOTO, 0);
     if (faixa == 0) {
       int mNumero = new Random().nextInt(nSorteioFoto) + 1; // Retorna um numero aleatorio dentro da opção de sorteio.
 
@@ -95,21 +91,19 @@ public class MBPrefs {
   }
 
   public String pedirFoto(int ingresso) {
-    String result;
     if (ingresso == 10) {
-      result = solicitarFotoForFichaSolicitacaoAbastecimento(ingresso);
+      return solicitarFotoForFichaSolicitacaoAbastecimento(ingresso);
     } else {
-      result = solicitarFotoForFichaManutencao(ingresso);
+      return solicitarFotoForFichaManutencao(ingresso);
     }
-    return result;
   }
 
   public boolean isSolicitarFotoForFichaManutencao() {
     final int opcaoSorteioFoto = ParametrosMB.getInstance().getIntegerConfig("OPCAO_SORTEI_FOTO_BOMBA");
     Integer nSorteioFoto = (opcaoSorteioFoto != -1) ? opcaoSorteioFoto : 0;
-    if (nSorteioFoto == Integer.parseInt("0")) {
+    if (nSorteioFoto == 0) {
       return false;
-    } else if (nSorteioFoto == Integer.parseInt("1")) {
+    } else if (nSorteioFoto == 1) {
       return true;
     } else {
       int proximaFotoEh = mPreferences.getInt(CONTADOR_PROX_FOTO, 0);
