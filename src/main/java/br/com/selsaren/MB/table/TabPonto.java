@@ -16,7 +16,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
@@ -151,7 +150,7 @@ public class TabPonto extends Tabela
         }
 
         //Parametros e Campos de Pesquisa
-        String[] pesquisa = null;
+        List<String> pesquisa = new ArrayList<>();
 
         if (pp != null) {
              if (pp.get().containsKey(R.integer.EMPRESA)) {
@@ -161,14 +160,14 @@ public class TabPonto extends Tabela
                  // CODIDIV2 and CODIGO are unqualified here; with the U join, the names must not
                  // clash with columns of the user-sector table.
                  f.append(FLD_CODIDIV2).append(" = ? ");
-                 pesquisa = new String[]{pp.get().get(R.integer.EMPRESA)};
+                 pesquisa.add(pp.get().get(R.integer.EMPRESA));
              }
             if (pp.get().containsKey(R.integer.PONTO)) {
                 if (!f.toString().isEmpty())
                     f.append(" AND ");
                 f.append(FLD_CODIGO).append(" = ? ");
                 // This is added after any EMPRESA argument, in placeholder order.
-                pesquisa = adicionaArgumento(pesquisa, pp.get().get(R.integer.PONTO)); // value e código igual para não passar dois parâmetros
+                pesquisa.add(pp.get().get(R.integer.PONTO)); // value e código igual para não passar dois parâmetros
             }
         }
 
@@ -181,12 +180,12 @@ public class TabPonto extends Tabela
             f.append(" LIKE ? ");
             // iSearch 0 gives a prefix match ("12%"); any other value gives a contains match
             // ("%12%"). This is added after any earlier arguments, and it needs pp with CAMPO set.
-            pesquisa = adicionaArgumento(pesquisa, (iSearch == 0) ? Objects.requireNonNull(pp).get().get(R.integer.CAMPO) + "%" : "%" + Objects.requireNonNull(pp).get().get(R.integer.CAMPO) + "%");
+            pesquisa.add((iSearch == 0) ? Objects.requireNonNull(pp).get().get(R.integer.CAMPO) + "%" : "%" + Objects.requireNonNull(pp).get().get(R.integer.CAMPO) + "%");
         }
 
         Cursor c = sql.query(fldTAB.toString(), fldName,
                 f.toString(),
-                pesquisa,
+                pesquisa.toArray(new String[0]),
                 null, null, fldOrder);
 
         return configuraLista(c);
@@ -277,14 +276,6 @@ public class TabPonto extends Tabela
         if(listPonto != null && listPonto.size() == 1)
             return listPonto.get(0);
         return null;
-    }
-
-    private static String[] adicionaArgumento(String[] args, String valor) {
-        if (args == null)
-            return new String[]{valor};
-        String[] novo = Arrays.copyOf(args, args.length + 1);
-        novo[args.length] = valor;
-        return novo;
     }
 
     private List<Ponto> getListPonto() {
