@@ -164,14 +164,14 @@ public abstract class ConfiguracaoOnlineUtil implements ConfiguracaoOnline {
 	}
 
 	/**
-	 * Grava o status (tipo 0 envio, 1 validação) do registro: na tabela, quando houver, ou na
-	 * linha do arquivo Bluetooth.
+	 * Grava o status (tipo 0 envio, 1 validação) do registro: na tabela, quando houver, ou, no
+	 * envio aceito, na linha do arquivo Bluetooth.
 	 */
 	public void atualizarStatusEnvio(Context context, int tipo, DBTab dbtab, ContentValues values,
 			String where, String id, String fileName, int status) {
 		if (dbtab != null) {
 			dbtab.atualizar(values, where, new String[] { id });
-		} else if (fileName != null) {
+		} else if (fileName != null && tipo == 0 && status == DBTab.ENVIO_ENVIADO) {
 			List<String> linhas = lerArquivoBT(context, fileName);
 			int l = Integer.parseInt(id);
 			if (l < linhas.size() && !linhas.get(l).startsWith(MARCA_ENVIADO)) {

@@ -425,7 +425,7 @@ public class DevicesJobsTest {
 		assertEquals(6, pedido.requestCode);
 
 		// the receipt's text without its ESC/POS bold, alignment and size commands
-		String recibo = imprime(viaSistema(pedido.intent)).replaceAll("\u001b[Eat].|\u001b@|\u001d!.", "");
+		String recibo = imprime(viaSistema(pedido.intent), false).replaceAll("\u001b[Eat].|\u001b@|\u001d!.", "");
 		assertTrue(recibo, recibo.contains(ParametrosMB.getInstance().getConfig("NOME_EMPRESA")));
 		assertTrue(recibo, recibo.contains(host.app.getString(R.string.IMP_OM_COLETOR) + " " + valor("SELECT COLETOR FROM MANUTENCAO")));
 		assertTrue(recibo, recibo.contains(valor("SELECT DATAI FROM MANUTENCAO")));
@@ -433,26 +433,38 @@ public class DevicesJobsTest {
 		assertTrue(recibo, recibo.contains("1 - 100 - "));
 		assertTrue(recibo, recibo.contains("10 - Diesel S10"));
 		assertTrue(recibo, recibo.contains("40,00"));
+
+		// cancel tapped while the printer connects: nothing reaches it
+		assertEquals("", imprime(viaSistema(pedido.intent), true));
 	}
 
 	/** The printer: a paired device whose SPP socket output the test reads. */
-	private String imprime(Intent intent) throws Exception {
+	private String imprime(Intent intent, boolean cancela) throws Exception {
 		shadowOf(host.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
 		BluetoothDevice impressora = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
 		shadowOf(impressora).setName("ZJ-5802");
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		shadowOf(adapter).setBondedDevices(Collections.singleton(impressora));
+		// the shadow keeps one socket for every device; each print gets a new one
+		ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
 		BluetoothSocket socket = impressora.createRfcommSocketToServiceRecord(UUID.randomUUID());
 		PipedInputStream recebido = new PipedInputStream(1 << 16);
 		shadowOf(socket).setOutputStream(new PipedOutputStream(recebido));
+		if (cancela) {
+			shadowOf(socket).blockConnect();
+		}
 
 		PrinterActivity printer = host.inicia(intent);
-		for (int i = 0; i < 200 && !printer.isFinishing(); i++) {
+		if (cancela) {
+			printer.findViewById(R.id.printer_bt_cancelar).performClick();
+			shadowOf(socket).unblockConnect();
+		}
+		for (int i = 0; i < (cancela ? 50 : 200) && (cancela || !printer.isFinishing()); i++) {
 			Thread.sleep(10);
 			host.roda();
 		}
-		assertEquals(Activity.RESULT_OK, shadowOf(printer).getResultCode());
+		assertEquals(cancela ? Activity.RESULT_CANCELED : Activity.RESULT_OK, shadowOf(printer).getResultCode());
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		while (recebido.available() > 0) {
 			bytes.write(recebido.read());

@@ -3,6 +3,7 @@ package br.com.selsaren.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import br.com.selsaren.MB.database.DBSqlDDL_MB;
 import br.com.selsaren.MB.gui.TelaAlteracaoSenha;
 import br.com.selsaren.MB.gui.menus.MenuPrincipalMB;
 import br.com.selsaren.MB.table.ParametrosMB;
+import br.com.selsaren.MB.table.TabMotorista;
 import br.com.selsaren.database.DBTab;
 import br.com.selsaren.gui.configuracao.Autenticacao;
 import br.com.selsaren.gui.configuracao.Configuracao;
@@ -181,5 +183,9 @@ public class FrameMenuTest {
             assertTrue(c.moveToFirst());
             assertTrue(SHA256.Encrypt("4321").equalsIgnoreCase(c.getString(0)));
         }
+        // the new password is accepted, the stored hash typed as the password is not
+        TabMotorista motoristas = new TabMotorista();
+        assertTrue(motoristas.consistenciaCodigoSenha(tela, "1", "4321"));
+        assertThrows(Exception.class, () -> motoristas.consistenciaCodigoSenha(tela, "1", SHA256.Encrypt("4321")));
     }
 }

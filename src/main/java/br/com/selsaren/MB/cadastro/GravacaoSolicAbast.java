@@ -129,8 +129,7 @@ public class GravacaoSolicAbast implements Gravacao
                     String idSA = String.valueOf(id);
 
                     List<DadosItemSolicAbast> listaItensSolic = dadosSolic.getListaDadosItemSolicAbast();
-                    // The item insert result is not checked here, so a failed item does not stop
-                    // the import.
+                    // A failed item insert throws, so the import stops and nothing is committed.
                     for(DadosItemSolicAbast dadosItem : listaItensSolic)
                     {
                         dbItem.insereItemSolicAbastForImportacao(ctx, idSA, dadosItem);

@@ -11,9 +11,9 @@ import br.com.selsaren.MB.Global
 fun EquipamentoPrancha.getFrota():String{
     if (Global.isFrotaTerceiro(codiEspe.toString()))
     {
-        return "$codiEspe-$codiEmpr-$numeEqui";
+        return "$codiEspe-$codiTerc-$numeEqui";
     }
     else{
-        return "$codiEspe-$codiTerc-$numeEqui";
+        return "$codiEspe-$codiEmpr-$numeEqui";
     }
 }

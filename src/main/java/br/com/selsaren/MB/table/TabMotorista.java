@@ -120,14 +120,15 @@ public class TabMotorista extends Tabela {
 				throw new Exception(context.getString(R.string.MB_MOT) + " [ " + codigo + " ] " + context.getString(R.string.G_C019));
 			}
 			
-			if (!cursor.getString(cursor.getColumnIndex(FLD_SENHA)).equalsIgnoreCase(senha)){
+			String senhaHash = SHA256.Encrypt(senha);
+			String senhaDB = cursor.getString(cursor.getColumnIndex(FLD_SENHA));
+			// Senha normal so eh comparada quando o valor gravado nao tem o formato de hash
+			if (senhaDB.length() == senhaHash.length() || !senhaDB.equalsIgnoreCase(senha)){
 				
 				String crypt = cursor.getString(1);
 				
-				boolean consiste = crypt.equalsIgnoreCase(senha);
-				
 				//Consistencia no senha criptgrafada.
-				consiste = (!consiste) ? crypt.equalsIgnoreCase(SHA256.Encrypt(senha)) : consiste;
+				boolean consiste = crypt.equalsIgnoreCase(senhaHash);
 
 				if (!consiste){
 					throw new Exception(context.getString(R.string.CONSISTE_SENHA_SISMA));

@@ -137,6 +137,11 @@ public class PrinterActivity extends AppCompatActivity {
 	}
 
 	private void imprimir() {
+		if (isFinishing()) {
+			// cancelada enquanto conectava
+			fecharConexao();
+			return;
+		}
 		tvStatus.setText(R.string.IMPRESSORA_IMPRIMINDO);
 		if (!isDDP350) {
 			sendDataByte(Command.ESC_Init);
