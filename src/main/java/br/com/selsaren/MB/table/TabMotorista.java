@@ -125,10 +125,8 @@ public class TabMotorista extends Tabela {
 			// Senha normal so eh comparada quando o valor gravado nao tem o formato de hash
 			if (senhaDB.length() == senhaHash.length() || !senhaDB.equalsIgnoreCase(senha)){
 				
-				String crypt = cursor.getString(1);
-				
 				//Consistencia no senha criptgrafada.
-				boolean consiste = crypt.equalsIgnoreCase(senhaHash);
+				boolean consiste = senhaDB.equalsIgnoreCase(senhaHash);
 
 				if (!consiste){
 					throw new Exception(context.getString(R.string.CONSISTE_SENHA_SISMA));
